@@ -21,7 +21,7 @@ public class CheckForNewUpdates implements Runnable
 {
       Component      parentComponent;
       String         updateLink  = "http://www.tailvendor.example";
-      String         updateURL   = "http://updates.tailvendor.example/cgi-bin/update.cgi";
+      String         updateURL   = System.getProperty("updateURL", "http://updates.tailvendor.example/cgi-bin/update.cgi");
       String         os_name     = "";
       String         os_version  = "";
       String         java_version= "";

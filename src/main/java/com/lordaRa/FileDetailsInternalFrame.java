@@ -110,6 +110,7 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 			JTabbedPane tabbedPane = new JTabbedPane();
 			tabbedPane.addTab ("File Details", tableScrollPane);
 			tabbedPane.add("System Properties", new SysPropertiesTab());
+			tabbedPane.add("Environment", new SysEnvironmentTab());
 
 			getContentPane().setLayout(new BorderLayout());
 			getContentPane().add(tabbedPane, "Center");

@@ -362,6 +362,8 @@ public class Tail implements Runnable
                 }
             }
 
+            // The splash shows while the main window is built.
+            LordaRaTailSplashScreen splashScreen = new LordaRaTailSplashScreen();
             tailMDI = new TailMDI();
 
             // if command line arguments exist then open project files
@@ -400,6 +402,7 @@ public class Tail implements Runnable
 
 
             tailMDI.show();
+            splashScreen.dispose();
 
             // check for new updates
             new CheckForNewUpdates(tailMDI);

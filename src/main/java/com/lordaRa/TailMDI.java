@@ -43,6 +43,7 @@ import javax.swing.JSeparator;
 import javax.swing.JSplitPane;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
@@ -179,12 +180,15 @@ public class TailMDI extends JFrame                  // Our MDI container
     JMenu editMenu = new JMenu("Edit");
     editMenu.setMnemonic('E');
 
-    // Cut, copy and paste are picked by their position in the array the text pane's editor kit
+    // Cut, copy and paste are picked by their names from the actions the text pane's editor kit
     // returns. The text set on each item afterwards replaces the action's own name.
     Action actions[] = (new JTextPane()).getEditorKit().getActions();
-    Action cutAction = actions[14],
-           copyAction = actions[26],
-           pasteAction = actions[65];
+    Hashtable kitActions = new Hashtable();
+    for (int i = 0; i < actions.length; i++)
+      kitActions.put(actions[i].getValue(Action.NAME), actions[i]);
+    Action cutAction = (Action) kitActions.get(DefaultEditorKit.cutAction),
+           copyAction = (Action) kitActions.get(DefaultEditorKit.copyAction),
+           pasteAction = (Action) kitActions.get(DefaultEditorKit.pasteAction);
 
     JMenuItem miCut = new JMenuItem(cutAction);
     miCut.setText("Cut");

@@ -1,6 +1,7 @@
 package com.lordaRa.utils;
 
 import com.lordaRa.TailInternalFrame;
+import com.lordaRa.TailMDI;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -47,12 +48,12 @@ public class SaveAsMenuItem extends JMenuItem implements ActionListener {
 	public void actionPerformed(ActionEvent ae) {
 		Trace.enter("SaveAsMenuItem.actionPerformed");
 		Vector recentFileEntries = FileMenu.getRecentFileEntriesVector();
-		Component[] tempComponents  = container.getComponents();
+		Component[] tempComponents  = ((TailMDI)container).getDesktop().getAllFrames();
 		// Expects the container's first child to be a JRootPane whose first child is a JPanel;
 		// otherwise a ClassCastException is thrown.
 		JRootPane normalrootPane	= (JRootPane)container.getComponents()[0];
 		JPanel normalContentPane	= (JPanel) normalrootPane.getComponents()[0];
-		// One slot per container child. Children that are not TailInternalFrame stay null and are
+		// One slot per desktop frame. Frames that are not TailInternalFrame stay null and are
 		// skipped.
 		TailInternalFrame[] myInternalFrames = new TailInternalFrame[tempComponents.length];
 		for(int i=0; i<myInternalFrames.length;i++){
