@@ -55,7 +55,10 @@ public class TestApp {
     }
 
     public static File file(String name, String content) throws Exception {
-        File file = new File(tempDir, name);
+        return write(new File(tempDir, name), content);
+    }
+
+    public static File write(File file, String content) throws Exception {
         Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
         return file;
     }
