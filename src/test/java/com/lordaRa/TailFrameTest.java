@@ -171,7 +171,7 @@ public class TailFrameTest {
         } finally {
             mdi.keySetValues.clear();
             mdi.keySetValues.putAll(saved);
-            clean();
+            restoreSuggestions();
         }
     }
 

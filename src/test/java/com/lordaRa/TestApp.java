@@ -12,7 +12,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -40,9 +39,14 @@ public class TestApp {
     public static void clean() throws Exception {
         for (String name : new String[] {"appconst.ml", "conf.ml", "keyset.ml", "projects.ml", "TailHelp.htm", "xdg-open.log"})
             new File(INSTALL_DIR, name).delete();
+        restoreSuggestions();
+        tempDir = Files.createTempDirectory("tail").toFile();
+    }
+
+    /** Puts the shipped suggestedkeyset.ml back in the install folder. */
+    public static void restoreSuggestions() throws Exception {
         Files.copy(new File("src/main/resources/suggestedkeyset.ml").toPath(),
                 new File(INSTALL_DIR, "suggestedkeyset.ml").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        tempDir = Files.createTempDirectory("tail").toFile();
     }
 
     /** Tail.main with no update server answering, unless a test points updateURL elsewhere. */
@@ -71,9 +75,9 @@ public class TestApp {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
     }
 
-    public static void waitFor(String what, BooleanSupplier condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (!edt(() -> condition.getAsBoolean())) {
+        while (!edt(condition)) {
             if (System.currentTimeMillis() > end)
                 fail("timed out waiting for " + what);
             Thread.sleep(50);

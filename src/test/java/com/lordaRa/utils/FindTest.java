@@ -1,0 +1,120 @@
+package com.lordaRa.utils;
+
+import static com.lordaRa.TestApp.*;
+import static org.junit.Assert.*;
+
+import com.lordaRa.TailInternalFrame;
+import com.lordaRa.TailMDI;
+
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class FindTest {
+    static TailMDI mdi;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        clean();
+        mdi = start();
+    }
+
+    @After
+    public void closeAll() throws Exception {
+        closeFrames();
+        for (java.awt.Window window : java.awt.Window.getWindows())
+            if (window instanceof FindDialog)
+                edt(() -> button(window, "Cancel").doClick());
+    }
+
+    static TailInternalFrame open(String name, String text) throws Exception {
+        File log = file(name, text);
+        mdi.addFrame(log.getPath());
+        return frame(log);
+    }
+
+    static JDialog openFind() throws Exception {
+        later(() -> mdi.getJMenuBar().getMenu(1).getItem(4).doClick());
+        return dialog("Find");
+    }
+
+    /** Clicks Find Next and returns once it has run, unless it shows a message. */
+    static void findNext(JDialog find) throws Exception {
+        later(() -> button(find, "Find Next").doClick());
+        edt(() -> null);
+    }
+
+    static String selected(TailInternalFrame frame) throws Exception {
+        return edt(() -> frame.getTextPane().getSelectionStart() + ":" + frame.getHighlightedText());
+    }
+
+    /** J7: Find Next selects each match ignoring case, then reports the starting point; Cancel closes. */
+    @Test
+    public void findNextWrapsInTheCurrentDocument() throws Exception {
+        TailInternalFrame frame = open("find.log", "alpha beta\nALPHA gamma\n");
+        edt(() -> frame.setSelectedText(0, 5));
+        JDialog find = openFind();
+        FindDialogCenterComp centre = find(find, FindDialogCenterComp.class).get(0);
+        assertEquals("alpha", centre.getSearchText());
+        assertTrue(TailMDI.findDialogOpened);
+
+        findNext(find);
+        assertEquals("0:alpha", selected(frame));
+        findNext(find);
+        assertEquals("12:ALPHA", selected(frame));
+        findNext(find);
+        later(() -> button(find, "Find Next").doClick());
+        assertEquals("Find reached the starting point of the search.", answer(JOptionPane.OK_OPTION));
+        assertEquals("0:alpha", selected(frame));
+
+        edt(() -> centre.setSearchText("delta"));
+        later(() -> button(find, "Find Next").doClick());
+        assertEquals("Cannot find \"delta\"", answer(JOptionPane.OK_OPTION));
+
+        edt(() -> button(find, "Cancel").doClick());
+        assertFalse(find.isShowing());
+        assertFalse(TailMDI.findDialogOpened);
+    }
+
+    /** Match Case finds only the exact spelling; All Open Docs walks every frame, then reports the end. */
+    @Test
+    public void matchCaseAndAllOpenDocs() throws Exception {
+        TailInternalFrame first = open("first.log", "TARGET one target\n");
+        TailInternalFrame second = open("second.log", "two target\n");
+        JDialog find = openFind();
+        FindDialogCenterComp centre = find(find, FindDialogCenterComp.class).get(0);
+        edt(() -> {
+            centre.setSearchText("target");
+            centre.matchCase.setSelected(true);
+            centre.checkBoxGroup.setSelectedCheckbox(centre.allDoc);
+        });
+
+        findNext(find);
+        findNext(find);
+        findNext(find);
+        findNext(find);
+        findNext(find);
+        later(() -> button(find, "Find Next").doClick());
+        assertEquals("Find reached end of all documents.", answer(JOptionPane.OK_OPTION));
+        assertEquals("4:target", selected(second));
+        assertEquals("11:target", selected(first));
+    }
+
+    /** Find needs a tail window: none open, or File Details selected, each gets a message. */
+    @Test
+    public void findNeedsATailWindow() throws Exception {
+        later(() -> mdi.getJMenuBar().getMenu(1).getItem(4).doClick());
+        assertEquals("Could not find any open file to search", answer(JOptionPane.OK_OPTION));
+
+        edt(() -> mdi.getJMenuBar().getMenu(2).getItem(3).doClick());
+        waitFor("File Details selected", () -> mdi.getDesktop().getSelectedFrame() != null);
+        later(() -> mdi.getJMenuBar().getMenu(1).getItem(4).doClick());
+        assertTrue(answer(JOptionPane.OK_OPTION).startsWith("Cannot search inside \"File Details\" table."));
+        assertFalse(TailMDI.findDialogOpened);
+    }
+}
