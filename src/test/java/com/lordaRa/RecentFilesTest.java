@@ -85,7 +85,7 @@ public class RecentFilesTest {
         List saved = new ArrayList(recent);
         try {
             recent.clear();
-            recent.addAll(List.of("/a.log", "/b.log", "/a.log", "/c.log", "/d.log", "/b.log"));
+            recent.addAll(List.of("/a.log", "/b.log", "/c.log", "/b.log", "/d.log", "/b.log"));
             FileMenu.updateConfFile();
             assertEquals("/c.log\n/d.log\n/b.log\n", read(new File(TailMDI.CONF_FILE)));
             assertEquals(List.of("/b.log", "/d.log", "/c.log"), recentMenu());

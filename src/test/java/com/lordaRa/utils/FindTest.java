@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.lordaRa.TailInternalFrame;
 import com.lordaRa.TailMDI;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 
 import javax.swing.JDialog;
@@ -81,7 +82,7 @@ public class FindTest {
         assertFalse(TailMDI.findDialogOpened);
     }
 
-    /** Match Case finds only the exact spelling; All Open Docs walks every frame, then reports the end. */
+    /** Match Case finds only the exact spelling; All Open Docs walks every frame, then reports the end; the title bar closes. */
     @Test
     public void matchCaseAndAllOpenDocs() throws Exception {
         TailInternalFrame first = open("first.log", "TARGET one target\n");
@@ -103,6 +104,10 @@ public class FindTest {
         assertEquals("Find reached end of all documents.", answer(JOptionPane.OK_OPTION));
         assertEquals("4:target", selected(second));
         assertEquals("11:target", selected(first));
+
+        edt(() -> find.dispatchEvent(new WindowEvent(find, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(find.isShowing());
+        assertFalse(TailMDI.findDialogOpened);
     }
 
     /** Find needs a tail window: none open, or File Details selected, each gets a message. */
