@@ -17,17 +17,9 @@ import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class FileDetailsTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
+public class FileDetailsTest extends AppTest {
 
     static int row(FileDetailsTableModel model, int from, String name) {
         for (int i = from; i < model.getRowCount(); i++)

@@ -18,19 +18,11 @@ import javax.swing.JEditorPane;
 import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class HelpTest {
-    static TailMDI mdi;
+public class HelpTest extends AppTest {
     static final File OPENED = new File(INSTALL_DIR, "xdg-open.log");
     static final File LOCAL_HELP = new File(INSTALL_DIR, "TailHelp.htm");
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
 
     @Before
     public void forgetOpened() {

@@ -19,24 +19,15 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ProjectsTest {
-    static TailMDI mdi;
+public class ProjectsTest extends AppTest {
     static JTree tree;
 
     @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
+    public static void findTree() {
         tree = mdi.projPanel.getTree();
-    }
-
-    @After
-    public void closeAll() throws Exception {
-        closeFrames();
     }
 
     static MLTreeNode root() {

@@ -20,24 +20,15 @@ import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.lordaRa.utils.FileMenu;
 import com.lordaRa.utils.KeywordsPanel;
 
-public class TailFrameTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
+public class TailFrameTest extends AppTest {
 
     @After
-    public void closeAll() throws Exception {
-        closeFrames();
+    public void resetLineLimit() {
         TailInternalFrame.MAX_LINES_TO_DISPLAY = 100;
     }
 

@@ -15,17 +15,9 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class WindowsTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
+public class WindowsTest extends AppTest {
 
     static Set<String> bounds(JDesktopPane desktop) {
         Set<String> all = new TreeSet<>();

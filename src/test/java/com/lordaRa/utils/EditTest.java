@@ -1,6 +1,8 @@
 package com.lordaRa.utils;
 
 import static com.lordaRa.TestApp.*;
+
+import com.lordaRa.AppTest;
 import static org.junit.Assert.*;
 
 import com.lordaRa.TailInternalFrame;
@@ -13,23 +15,9 @@ import java.io.File;
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class EditTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
-
-    @After
-    public void closeAll() throws Exception {
-        closeFrames();
-    }
+public class EditTest extends AppTest {
 
     static String clipboard() throws Exception {
         return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);

@@ -1,6 +1,8 @@
 package com.lordaRa.utils;
 
 import static com.lordaRa.TestApp.*;
+
+import com.lordaRa.AppTest;
 import static org.junit.Assert.*;
 
 import com.lordaRa.TailInternalFrame;
@@ -13,21 +15,12 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class FindTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
+public class FindTest extends AppTest {
 
     @After
-    public void closeAll() throws Exception {
-        closeFrames();
+    public void closeFind() throws Exception {
         for (java.awt.Window window : java.awt.Window.getWindows())
             if (window instanceof FindDialog)
                 edt(() -> button(window, "Cancel").doClick());

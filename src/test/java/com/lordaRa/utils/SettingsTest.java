@@ -1,6 +1,8 @@
 package com.lordaRa.utils;
 
 import static com.lordaRa.TestApp.*;
+
+import com.lordaRa.AppTest;
 import static org.junit.Assert.*;
 
 import com.lordaRa.TailInternalFrame;
@@ -18,17 +20,9 @@ import javax.swing.JDialog;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class SettingsTest {
-    static TailMDI mdi;
-
-    @BeforeClass
-    public static void startProgram() throws Exception {
-        clean();
-        mdi = start();
-    }
+public class SettingsTest extends AppTest {
 
     static Properties load(String file) throws Exception {
         Properties properties = new Properties();
