@@ -76,10 +76,15 @@ public class FileDetailsTest extends AppTest {
         }
         assertEquals(Set.of(RowColors.ACTIVE, RowColors.FILE), seen);
 
-        later(() -> {
-            Rectangle cell = details.fileTable.getCellRect(row(model, 0, "other.log"), 0, true);
-            details.fileTable.dispatchEvent(new MouseEvent(details.fileTable, MouseEvent.MOUSE_CLICKED,
-                    System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 2, false));
+        // The table is rebuilt every second, so a double-click that lands mid-rebuild is tried again.
+        waitFor("double-click opens other.log", () -> {
+            int otherRow = row(model, 0, "other.log");
+            if (otherRow >= 0) {
+                Rectangle cell = details.fileTable.getCellRect(otherRow, 0, true);
+                details.fileTable.dispatchEvent(new MouseEvent(details.fileTable, MouseEvent.MOUSE_CLICKED,
+                        System.currentTimeMillis(), 0, cell.x + 5, cell.y + 5, 2, false));
+            }
+            return mdi.getCurrentlyOpenFiles().get(other.getPath()) != null;
         });
         frame(other);
         edt(() -> details.doDefaultCloseAction());
