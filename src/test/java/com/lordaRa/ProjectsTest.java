@@ -4,8 +4,6 @@ import static com.lordaRa.TestApp.*;
 import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -175,12 +173,7 @@ public class ProjectsTest extends AppTest {
     @Test
     public void droppedProjectIsAdded() throws Exception {
         File dropped = write(new File(tempDir, "dropped.mlproj"), "");
-        Transferable files = new Transferable() {
-            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
-            public boolean isDataFlavorSupported(DataFlavor flavor) { return true; }
-            public Object getTransferData(DataFlavor flavor) { return List.of(dropped); }
-        };
-        assertTrue(edt(() -> tree.getTransferHandler().importData(tree, files)));
+        assertTrue(edt(() -> tree.getTransferHandler().importData(tree, dropped(dropped))));
         assertNotNull(node(dropped.getPath()));
         assertEquals(dropped.getPath(), mdi.getProjectsVector(new File(TailMDI.PROJECTS_FILE)).get(0));
     }

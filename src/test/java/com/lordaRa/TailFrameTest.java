@@ -4,8 +4,6 @@ import static com.lordaRa.TestApp.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
@@ -43,6 +41,11 @@ public class TailFrameTest extends AppTest {
         int position = frame.getDocumentString().indexOf(word);
         StyledDocument doc = frame.getTextPane().getStyledDocument();
         return StyleConstants.getForeground(doc.getCharacterElement(position).getAttributes());
+    }
+
+    static void waitPaused(TailInternalFrame frame, int lines) throws Exception {
+        waitFor(lines + " lines paused", () -> label(frame, "<html>") != null
+                && label(frame, "<html>").getText().contains(" " + lines + " Lines Paused "));
     }
 
     static JLabel label(TailInternalFrame frame, String start) {
@@ -89,12 +92,7 @@ public class TailFrameTest extends AppTest {
         frame(clicked);
 
         File dropped = file("dropped.log", "dropped\n");
-        Transferable files = new Transferable() {
-            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
-            public boolean isDataFlavorSupported(DataFlavor flavor) { return true; }
-            public Object getTransferData(DataFlavor flavor) { return List.of(dropped); }
-        };
-        assertTrue(edt(() -> mdi.getDesktop().getTransferHandler().importData(mdi.getDesktop(), files)));
+        assertTrue(edt(() -> mdi.getDesktop().getTransferHandler().importData(mdi.getDesktop(), dropped(dropped))));
         frame(dropped);
     }
 
@@ -108,7 +106,7 @@ public class TailFrameTest extends AppTest {
 
         edt(() -> button(frame, "Pause").doClick());
         append(log, lines("held-", 1, 4));
-        waitFor("paused count", () -> label(frame, "<html>") != null && label(frame, "<html>").getText().contains(" 4 Lines Paused "));
+        waitPaused(frame, 4);
         assertFalse(frame.getDocumentString().contains("held-"));
         edt(() -> button(frame, "Scroll").doClick());
         waitFor("held lines", () -> frame.getDocumentString().contains("held-0004"));
@@ -135,7 +133,7 @@ public class TailFrameTest extends AppTest {
         Tail tail = mdi.tempTail;
         edt(() -> button(frame, "Pause").doClick());
         append(log, lines("p-", 1, 6));
-        waitFor("six paused", () -> label(frame, "<html>") != null && label(frame, "<html>").getText().contains(" 6 Lines Paused "));
+        waitPaused(frame, 6);
         assertEquals("p-0003\r\np-0004\r\np-0005\r\np-0006\r\n", tail.logString);
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -182,6 +184,22 @@ public class TestApp {
         if (file.length() > 0)
             waitFor("text of " + file, () -> frame.getDocumentString().length() > 0);
         return frame;
+    }
+
+    /** Opens a new file of this text in a tail frame, as a user's open does. */
+    public static TailInternalFrame open(String name, String text) throws Exception {
+        File log = file(name, text);
+        Tail.tailMDI.addFrame(log.getPath());
+        return frame(log);
+    }
+
+    /** Files as a drag and drop hands them over. */
+    public static Transferable dropped(File... files) {
+        return new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.javaFileListFlavor}; }
+            public boolean isDataFlavorSupported(DataFlavor flavor) { return true; }
+            public Object getTransferData(DataFlavor flavor) { return List.of(files); }
+        };
     }
 
     /** Closes every frame on the desktop as its close button does. */

@@ -24,9 +24,7 @@ public class EditTest extends AppTest {
     }
 
     static TailInternalFrame focusedFrame(String name, String text) throws Exception {
-        File log = file(name, text);
-        mdi.addFrame(log.getPath());
-        TailInternalFrame frame = frame(log);
+        TailInternalFrame frame = open(name, text);
         edt(() -> frame.getTextPane().requestFocusInWindow());
         waitFor("focus", () -> frame.getTextPane().isFocusOwner());
         return frame;

@@ -9,7 +9,6 @@ import com.lordaRa.TailInternalFrame;
 import com.lordaRa.TailMDI;
 
 import java.awt.event.WindowEvent;
-import java.io.File;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -24,12 +23,6 @@ public class FindTest extends AppTest {
         for (java.awt.Window window : java.awt.Window.getWindows())
             if (window instanceof FindDialog)
                 edt(() -> button(window, "Cancel").doClick());
-    }
-
-    static TailInternalFrame open(String name, String text) throws Exception {
-        File log = file(name, text);
-        mdi.addFrame(log.getPath());
-        return frame(log);
     }
 
     static JDialog openFind() throws Exception {
