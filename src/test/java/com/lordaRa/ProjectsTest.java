@@ -68,6 +68,8 @@ public class ProjectsTest extends AppTest {
         waitFor("Add File enabled", () -> mdi.getAddFileItem().isEnabled());
         later(() -> mdi.getAddFileItem().doClick());
         choose(files);
+        for (File file : files)
+            waitFor("file node", () -> node(file.getPath()) != null);
         return project;
     }
 
