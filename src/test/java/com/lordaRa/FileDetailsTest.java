@@ -42,8 +42,7 @@ public class FileDetailsTest extends AppTest {
         File project = file("details.mlproj", grow.getPath() + "\n" + other.getPath() + "\n" + gone.getPath() + "\n");
         mdi.addProject(project.getPath());
         mdi.addProjectToTree(project.getPath());
-        mdi.addFrame(grow.getPath());
-        frame(grow);
+        open(grow);
 
         edt(() -> mdi.getJMenuBar().getMenu(2).getItem(3).doClick());
         FileDetailsInternalFrame details = mdi.getFileDetailsInternalFrame();

@@ -101,8 +101,7 @@ public class TailFrameTest extends AppTest {
     public void pauseScrollDelayAndLineLimit() throws Exception {
         TailInternalFrame.MAX_LINES_TO_DISPLAY = 5;
         File log = file("pause.log", "old-line\n");
-        mdi.addFrame(log.getPath());
-        TailInternalFrame frame = frame(log);
+        TailInternalFrame frame = open(log);
 
         edt(() -> button(frame, "Pause").doClick());
         append(log, lines("held-", 1, 4));
@@ -128,8 +127,7 @@ public class TailFrameTest extends AppTest {
     public void pausedBufferDropsOldestLines() throws Exception {
         TailInternalFrame.MAX_LINES_TO_DISPLAY = 3;
         File log = file("buffer.log", "first\n");
-        mdi.addFrame(log.getPath());
-        TailInternalFrame frame = frame(log);
+        TailInternalFrame frame = open(log);
         Tail tail = mdi.tempTail;
         edt(() -> button(frame, "Pause").doClick());
         append(log, lines("p-", 1, 6));
@@ -149,8 +147,7 @@ public class TailFrameTest extends AppTest {
             }
             write(new File(TailMDI.SUGGESTED_KEYSET_FILE), "1=WARN\n2=kwset2=FATAL\n");
             File log = file("colours.log", "an error here\nsome info there\nfatal stop\nwarn plain\n");
-            mdi.addFrame(log.getPath());
-            TailInternalFrame frame = frame(log);
+            TailInternalFrame frame = open(log);
             waitFor("all lines", () -> frame.getDocumentString().contains("warn plain"));
             assertEquals(Color.red, colourAt(frame, "error"));
             assertEquals(Color.green, colourAt(frame, "info"));

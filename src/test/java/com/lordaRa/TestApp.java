@@ -186,11 +186,15 @@ public class TestApp {
         return frame;
     }
 
-    /** Opens a new file of this text in a tail frame, as a user's open does. */
-    public static TailInternalFrame open(String name, String text) throws Exception {
-        File log = file(name, text);
+    /** Opens a file in a tail frame, as a user's open does. */
+    public static TailInternalFrame open(File log) throws Exception {
         Tail.tailMDI.addFrame(log.getPath());
         return frame(log);
+    }
+
+    /** Opens a new file of this text in a tail frame. */
+    public static TailInternalFrame open(String name, String text) throws Exception {
+        return open(file(name, text));
     }
 
     /** Files as a drag and drop hands them over. */

@@ -39,10 +39,8 @@ public class WindowsTest extends AppTest {
     @Test
     public void windowMenuArrangesAndClosesFrames() throws Exception {
         java.io.File[] logs = {file("w1.log", "1\n"), file("w2.log", "2\n"), file("w3.log", "3\n")};
-        for (java.io.File log : logs) {
-            mdi.addFrame(log.getPath());
-            frame(log);
-        }
+        for (java.io.File log : logs)
+            open(log);
         JDesktopPane desktop = mdi.getDesktop();
         JMenu window = mdi.getJMenuBar().getMenu(4);
         // Tile Horizontally places the frames at the desktop's own y
