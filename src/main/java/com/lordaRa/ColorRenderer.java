@@ -28,13 +28,17 @@ class ColorRenderer {
 	}
 
 	public void setRowColorAndType(int row, Color color, int type) {
+		Trace.enter("ColorRenderer.setRowColorAndType " + row);
 		rowColors.put(Integer.valueOf(row), color);
 		rowTypes.put(Integer.valueOf(row), Integer.valueOf(type));
+		Trace.exit("ColorRenderer.setRowColorAndType " + row);
 	}
 
 	public void resetColors() {
+		Trace.enter("ColorRenderer.resetColors");
 		rowColors.clear();
 		rowTypes.clear();
+		Trace.exit("ColorRenderer.resetColors");
 	}
 
 	/**

@@ -105,12 +105,14 @@ public class FileMenu extends JMenu implements MenuListener {
      * Newest first, each path once, at most maxEntriesInRecentFilesMenu.
      */
     static Vector getNewestEntries() {
+	Trace.enter("FileMenu.getNewestEntries");
 	Vector entries = getRecentFileEntriesVector();
 	Vector newest = new Vector();
 	for (int i = entries.size() - 1; i >= 0 && newest.size() < maxEntriesInRecentFilesMenu; i--) {
 	    if (!newest.contains(entries.elementAt(i)))
 		newest.addElement(entries.elementAt(i));
 	}
+	Trace.exit("FileMenu.getNewestEntries");
 	return newest;
     }
 
