@@ -21,11 +21,22 @@ import org.junit.Test;
 
 public class FileDetailsTest extends AppTest {
 
-    static int row(FileDetailsTableModel model, int from, String name) {
-        for (int i = from; i < model.getRowCount(); i++)
-            if (name.equals(model.getValueAt(i, 0)))
+    static int row(List rows, int from, String name) {
+        for (int i = from; i < rows.size(); i++)
+            if (name.equals(((Object[]) rows.get(i))[0]))
                 return i;
         return -1;
+    }
+
+    /** One complete pass of the rows, which the frame's thread rebuilds every second: it ends with the opened log. */
+    static List<Object[]> pass(FileDetailsTableModel model, String openedLog) throws Exception {
+        List<Object[]> pass = new ArrayList<>();
+        waitFor("a complete pass", () -> {
+            pass.clear();
+            pass.addAll(model.rows);
+            return row(pass, 0, "Opened Logs") > 0 && openedLog.equals(pass.get(pass.size() - 1)[0]);
+        });
+        return pass;
     }
 
     static Color background(FileDetailsInternalFrame details, int row) {
@@ -53,14 +64,16 @@ public class FileDetailsTest extends AppTest {
         assertEquals(System.getenv().size(), environment.getRowCount());
 
         FileDetailsTableModel model = details.fileDetailsTableModel;
-        waitFor("rows", () -> row(model, 0, "Opened Logs") > 0);
-        int opened = row(model, 0, "Opened Logs");
-        assertEquals("details", model.getValueAt(0, 0));
-        assertEquals("8 B", model.getValueAt(row(model, 0, "grow.log"), 1));
-        assertEquals(grow.getPath(), model.getValueAt(row(model, opened, "grow.log"), 3));
-        int missing = row(model, 0, "gone.log");
-        assertEquals(" --", model.getValueAt(missing, 1));
-        waitFor("red row", () -> RowColors.NOT_FOUND.equals(background(details, row(model, 0, "gone.log"))));
+        List<Object[]> rows = pass(model, "grow.log");
+        int opened = row(rows, 0, "Opened Logs");
+        assertEquals("details", rows.get(0)[0]);
+        assertEquals("8 B", rows.get(row(rows, 0, "grow.log"))[1]);
+        assertEquals(grow.getPath(), rows.get(row(rows, opened, "grow.log"))[3]);
+        assertEquals(" --", rows.get(row(rows, 0, "gone.log"))[1]);
+        waitFor("red row", () -> {
+            int missing = row(model.rows, 0, "gone.log");
+            return missing >= 0 && RowColors.NOT_FOUND.equals(background(details, missing));
+        });
 
         Set<Color> seen = new HashSet<>();
         long end = System.currentTimeMillis() + 10000;
@@ -68,7 +81,7 @@ public class FileDetailsTest extends AppTest {
             append(grow, "more\n");
             Thread.sleep(150);
             edt(() -> {
-                int growing = row(model, 0, "grow.log");
+                int growing = row(model.rows, 0, "grow.log");
                 if (Integer.valueOf(RowType.ACTIVE).equals(details.colorRenderer.rowTypes.get(growing)))
                     seen.add(background(details, growing));
             });
@@ -77,7 +90,7 @@ public class FileDetailsTest extends AppTest {
 
         // The table is rebuilt every second, so a double-click that lands mid-rebuild is tried again.
         waitFor("double-click opens other.log", () -> {
-            int otherRow = row(model, 0, "other.log");
+            int otherRow = row(model.rows, 0, "other.log");
             if (otherRow >= 0) {
                 Rectangle cell = details.fileTable.getCellRect(otherRow, 0, true);
                 details.fileTable.dispatchEvent(new MouseEvent(details.fileTable, MouseEvent.MOUSE_CLICKED,

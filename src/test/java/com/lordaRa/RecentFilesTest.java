@@ -13,6 +13,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import javax.swing.JMenu;
 
@@ -46,6 +47,11 @@ public class RecentFilesTest {
         return items;
     }
 
+    /** Waits for conf.ml to pass the test: the tail threads of closed frames also rewrite it as they end. */
+    static void conf(Predicate<String> test) throws Exception {
+        waitFor("conf.ml", () -> test.test(read(new File(TailMDI.CONF_FILE))));
+    }
+
     static List<String> paths(File... files) {
         List<String> paths = new ArrayList<>();
         for (File file : files)
@@ -75,7 +81,7 @@ public class RecentFilesTest {
         assertEquals(paths(logs[0], logs[4], logs[3]), recentMenu());
 
         closeFrames();
-        assertEquals(String.join("\n", paths(logs[3], logs[4], logs[0])) + "\n", read(new File(TailMDI.CONF_FILE)));
+        conf(String.join("\n", paths(logs[3], logs[4], logs[0])).concat("\n")::equals);
     }
 
     /** The list keeps each path once, at its newest place, and at most maxEntriesInRecentFilesMenu. */
@@ -87,7 +93,7 @@ public class RecentFilesTest {
             recent.clear();
             recent.addAll(List.of("/a.log", "/b.log", "/c.log", "/b.log", "/d.log", "/b.log"));
             FileMenu.updateConfFile();
-            assertEquals("/c.log\n/d.log\n/b.log\n", read(new File(TailMDI.CONF_FILE)));
+            conf("/c.log\n/d.log\n/b.log\n"::equals);
             assertEquals(List.of("/b.log", "/d.log", "/c.log"), recentMenu());
         } finally {
             recent.clear();
@@ -116,7 +122,7 @@ public class RecentFilesTest {
                 edt(() -> mdi.getJMenuBar().getMenu(0).getItem(9).doClick());
             } catch (SecurityException expected) {
             }
-            assertTrue(read(new File(TailMDI.CONF_FILE)).endsWith(logs[1].getPath() + "\n"));
+            conf(text -> text.endsWith(logs[1].getPath() + "\n"));
 
             recent.add(logs[2].getPath());
             for (WindowListener listener : mdi.getWindowListeners())
@@ -124,7 +130,7 @@ public class RecentFilesTest {
                     listener.windowClosing(new WindowEvent(mdi, WindowEvent.WINDOW_CLOSING));
                 } catch (SecurityException expected) {
                 }
-            assertTrue(read(new File(TailMDI.CONF_FILE)).endsWith(logs[2].getPath() + "\n"));
+            conf(text -> text.endsWith(logs[2].getPath() + "\n"));
             assertEquals(List.of(0, 0), exits);
         } finally {
             System.setSecurityManager(null);

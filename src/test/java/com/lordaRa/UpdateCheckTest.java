@@ -77,6 +77,7 @@ public class UpdateCheckTest {
 
         new CheckForNewUpdates(mdi);
         answer(JOptionPane.OK_OPTION);
+        waitFor("second request", () -> requests.size() == 2);
         assertTrue(requests.get(1).contains("UID=1&ModuleName=LordaRaTail_2.1.0"));
         assertFalse(requests.get(1).contains("newuid"));
         assertEquals("1", CheckForNewUpdates.uid);
