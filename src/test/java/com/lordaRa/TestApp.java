@@ -21,6 +21,8 @@ import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicDirectoryModel;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -146,15 +148,24 @@ public class TestApp {
         return message instanceof JTextComponent ? ((JTextComponent) message).getText() : String.valueOf(message);
     }
 
-    /** Picks the files in the file chooser that shows up, as its approve button does. */
+    /**
+     * Picks the files in the file chooser that shows up, as its approve button does. It waits until
+     * the chooser lists their folder, since a listing that comes in later clears a multiple selection.
+     */
     public static void choose(File... files) throws Exception {
         JDialog dialog = dialog("file chooser", d -> !find(d, JFileChooser.class).isEmpty());
         JFileChooser chooser = find(dialog, JFileChooser.class).get(0);
-        edt(() -> {
+        Step select = () -> {
             if (chooser.isMultiSelectionEnabled())
                 chooser.setSelectedFiles(files);
             else
                 chooser.setSelectedFile(files[0]);
+        };
+        edt(select);
+        BasicDirectoryModel folder = ((BasicFileChooserUI) chooser.getUI()).getModel();
+        waitFor("chooser lists the folder", () -> !files[0].exists() || folder.contains(files[0]));
+        edt(() -> {
+            select.run();
             chooser.approveSelection();
         });
         waitFor("file chooser closed", () -> !dialog.isShowing());
