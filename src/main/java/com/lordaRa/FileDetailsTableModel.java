@@ -142,7 +142,7 @@ class FileDetailsTableModel extends DefaultTableModel {
 				// number. 1500 B gives 1.46484375, shown as "1.464843 KB". 1536 B gives 1.5, shown
 				// as "1 KB".
 				if (fileSize.substring(fileSize.indexOf(".")).length() > 3)
-					fileSize = fileSize.substring(0, fileSize.indexOf(".") + 7);
+					fileSize = fileSize.substring(0, Math.min(fileSize.length(), fileSize.indexOf(".") + 7));
 				else
 					fileSize = fileSize.substring(0, fileSize.indexOf("."));
 
@@ -151,7 +151,7 @@ class FileDetailsTableModel extends DefaultTableModel {
 				fileSize = (length/ (1024.0 * 1024 * 1.0) ) + "";
 
 				if (fileSize.substring(fileSize.indexOf(".")).length() > 3)
-					fileSize = fileSize.substring(0, fileSize.indexOf(".") + 7);
+					fileSize = fileSize.substring(0, Math.min(fileSize.length(), fileSize.indexOf(".") + 7));
 				else
 					fileSize = fileSize.substring(0, fileSize.indexOf("."));
 
@@ -160,7 +160,7 @@ class FileDetailsTableModel extends DefaultTableModel {
 				fileSize = (length/ (1024.0 * 1024 * 1024 * 1.0) ) + "";
 
 				if (fileSize.substring(fileSize.indexOf(".")).length() > 3)
-					fileSize = fileSize.substring(0, fileSize.indexOf(".") + 7);
+					fileSize = fileSize.substring(0, Math.min(fileSize.length(), fileSize.indexOf(".") + 7));
 				else
 					fileSize = fileSize.substring(0, fileSize.indexOf("."));
 

@@ -122,11 +122,12 @@ public class FileDetailsTest extends AppTest {
         model.reset();
         model.addProject(projectNode);
         model.addProject(missingProject);
-        for (File file : new File[] {small, kilo, round, mega, new File(tempDir, "none.log")}) {
+        File odd = file("odd.log", "x".repeat(1152));
+        for (File file : new File[] {small, kilo, round, mega, new File(tempDir, "none.log"), odd}) {
             model.addFile(file.getPath());
             sizes.add((String) model.getValueAt(model.getRowCount() - 1, 1));
         }
-        assertEquals(List.of("500 B", "1.269531 KB", "1 KB", "3 MB", " --"), sizes);
+        assertEquals(List.of("500 B", "1.269531 KB", "1 KB", "3 MB", " --", "1.125 KB"), sizes);
         assertEquals("sizes", model.getValueAt(0, 0));
         assertEquals(" NOT FOUND", model.getValueAt(1, 1));
         assertEquals(RowType.PROJECT, renderer.rowTypes.get(0));

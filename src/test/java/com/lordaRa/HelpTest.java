@@ -41,6 +41,7 @@ public class HelpTest extends AppTest {
         edt(() -> mdi.getJMenuBar().getMenu(5).getItem(0).doClick());
         assertEquals(LOCAL_HELP.getPath(), opened());
         assertTrue(read(LOCAL_HELP).contains("<h1>LordaRa Tail</h1>"));
+        assertTrue("words at line ends keep a space", read(LOCAL_HELP).contains("showing the last part"));
 
         OPENED.delete();
         write(LOCAL_HELP, "kept copy");

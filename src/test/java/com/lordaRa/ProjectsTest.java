@@ -64,6 +64,7 @@ public class ProjectsTest extends AppTest {
         choose(new File(tempDir, name));
         File project = new File(tempDir, name + ".mlproj");
         waitFor("project node", () -> node(project.getPath()) != null);
+        assertTrue("project node shown", edt(() -> tree.isVisible(new TreePath(node(project.getPath()).getPath()))));
         click(node(project.getPath()), 1);
         waitFor("Add File enabled", () -> mdi.getAddFileItem().isEnabled());
         later(() -> mdi.getAddFileItem().doClick());
@@ -78,6 +79,7 @@ public class ProjectsTest extends AppTest {
     public void newProjectAddFilesAndOpenFromTree() throws Exception {
         File b = file("b.log", "bee\n");
         File a = file("a.log", "ay\n");
+        edt(() -> mdi.projPanel.expandAll(tree, false)); // the root as a first start leaves it
         File project = addProjectWithFiles("web", b, a);
 
         assertEquals(project.getPath(), mdi.getProjectsVector(new File(TailMDI.PROJECTS_FILE)).get(0));

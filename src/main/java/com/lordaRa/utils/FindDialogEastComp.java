@@ -84,6 +84,13 @@ public class FindDialogEastComp extends JPanel
                 	Trace.exit("ActionListener.actionPerformed");
         			return;
     			}
+            	
+            	// New text in Find what starts the search afresh.
+            	if (!searchText.equals(lastSearchText))
+            	{
+            	    lastSearchIndex = -2;
+            	    lastSearchText = searchText;
+            	}
                 
                 if(currentSelected)
                 {
@@ -198,6 +205,7 @@ public class FindDialogEastComp extends JPanel
                 	{
                 	    isSearchingAllDocs = true;
                 	    internalArrayCounter = 0;
+                	    lastSearchIndex = -2;
                 		tailInternalArray = getFindDialog().getMDI().getDesktop().getAllFrames();
                 	}
                 	

@@ -146,6 +146,7 @@ public class NewMenuItem extends JMenuItem implements ActionListener {
 				if(node == null){
 					treeModel.insertNodeInto(projNode,(MutableTreeNode) treeModel.getRoot(),0);
 				}
+				tailMDI.projPanel.expandAll(tailMDI.projPanel.mainTree, true);
 			}
 			else
 			{

@@ -62,21 +62,31 @@ public class FindTest extends AppTest {
         edt(() -> centre.setSearchText("delta"));
         later(() -> button(find, "Find Next").doClick());
         assertEquals("Cannot find \"delta\"", answer(JOptionPane.OK_OPTION));
+        edt(() -> centre.setSearchText("alpha"));
+        findNext(find);
+        edt(() -> centre.setSearchText("delta"));
+        later(() -> button(find, "Find Next").doClick());
+        assertEquals("Cannot find \"delta\" after a hit", "Cannot find \"delta\"", answer(JOptionPane.OK_OPTION));
 
         edt(() -> button(find, "Cancel").doClick());
         assertFalse(find.isShowing());
         assertFalse(TailMDI.findDialogOpened);
     }
 
-    /** Match Case finds only the exact spelling; All Open Docs walks every frame, then reports the end; the title bar closes. */
+    /** Match Case finds only the exact spelling; All Open Docs, after a Current Doc search, walks every frame, then reports the end; the title bar closes. */
     @Test
     public void matchCaseAndAllOpenDocs() throws Exception {
         TailInternalFrame first = open("first.log", "TARGET one target\n");
         TailInternalFrame second = open("second.log", "two target\n");
         JDialog find = openFind();
         FindDialogCenterComp centre = find(find, FindDialogCenterComp.class).get(0);
+        // A Current Doc search first, which selects "TARGET": All Open Docs still starts afresh at frame 0.
         edt(() -> {
+            first.setSelected(true);
             centre.setSearchText("target");
+        });
+        findNext(find);
+        edt(() -> {
             centre.matchCase.setSelected(true);
             centre.checkBoxGroup.setSelectedCheckbox(centre.allDoc);
         });
