@@ -79,7 +79,7 @@ public class ProjectsTest extends AppTest {
     public void newProjectAddFilesAndOpenFromTree() throws Exception {
         File b = file("b.log", "bee\n");
         File a = file("a.log", "ay\n");
-        edt(() -> mdi.projPanel.expandAll(tree, false)); // the root as a first start leaves it
+        edt(() -> mdi.projPanel.expandAll(tree, false)); // collapsed, as a first start leaves the tree
         File project = addProjectWithFiles("web", b, a);
 
         assertEquals(project.getPath(), mdi.getProjectsVector(new File(TailMDI.PROJECTS_FILE)).get(0));
