@@ -34,8 +34,8 @@ public class AddFileAction extends AbstractAction
             }
             if(selectedNode.isLeaf())
             {
-                  if(new File(selectedNode.absolutePath).exists() && !selectedNode.absolutePath.endsWith(".mlproj"))
-                  {//selected item is not a project but is an existing file
+                  if(!selectedNode.isRoot() && !selectedNode.absolutePath.endsWith(".mlproj"))
+                  {//selected item is not a project but a file, whether or not it still exists
                         selectedNode = (MLTreeNode)selectedNode.getParent();
                   }
             }

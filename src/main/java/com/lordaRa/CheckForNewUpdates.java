@@ -15,6 +15,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.html.HTMLEditorKit;
 
 public class CheckForNewUpdates implements Runnable
@@ -119,11 +120,17 @@ public class CheckForNewUpdates implements Runnable
                                             new InputStreamReader(is));
                   String line = "";
                   String page_content = "";
+                  try
+                  {
                   while ((line = in.readLine()) != null)
                   {
                         page_content   += line;
                   }
+                  }
+                  finally
+                  {
                   in.close();
+                  }
                   StringTokenizer tknzr = new StringTokenizer(page_content, ";");
                   String key = "";
                   String value = "";
@@ -143,6 +150,8 @@ public class CheckForNewUpdates implements Runnable
                   } 
                   if(paramsHastable.containsKey("msg"))
                   {
+                        // The message is built and shown on the Swing thread; this thread waits for it.
+                        SwingUtilities.invokeAndWait(() -> {
                         JEditorPane    jepLink        = new JEditorPane();
                         jepLink.setEditorKit(new HTMLEditorKit());
                         String         htmlMsg        =  "\t<body bgcolor=\"#CBD9FA\" leftmargin=\"15\"  >" +
@@ -154,6 +163,7 @@ public class CheckForNewUpdates implements Runnable
                         jepLink.setEditable(false);
                         jepLink.addHyperlinkListener(new HyperActive());
                         JOptionPane.showMessageDialog(this.parentComponent, jepLink, "LordaRa Tail", 1);
+                        });
                   }
                   if(paramsHastable.containsKey("newuid"))
                   {//Replace the old uid=<value> with the new uid=<value> in the keyset file
@@ -179,9 +189,9 @@ public class CheckForNewUpdates implements Runnable
                               Tail.tailMDI.keySetValues.setProperty(""+(maxKeys+1), "uid="+paramsHastable.get("newuid").toString());
                         }
                         
-                        try
+                        try (FileOutputStream keySetOut = new FileOutputStream(TailMDI.KEYSET_FILE))
                         {//Store the changes in the keyset file;
-                              Tail.tailMDI.keySetValues.store(new FileOutputStream(TailMDI.KEYSET_FILE), null);
+                              Tail.tailMDI.keySetValues.store(keySetOut, null);
                         }
                         catch(Exception e1)
                         {

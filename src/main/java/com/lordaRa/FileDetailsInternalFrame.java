@@ -16,6 +16,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
@@ -136,15 +137,16 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 	}
 
 	/**
-	 * Rebuilds every row on each pass, forever. The thread ends only when the listener stops it on
-	 * closing.
+	 * Rebuilds every row once a second until the frame is closed. Each pass runs on the Swing
+	 * thread, so the table never paints rows while they are rebuilt.
 	 */
 	public void run() {
 		JTree tree = Tail.tailMDI.getProjPanel().getTree(); 
-		MLTreeNode treeNode;
-		MLTreeNode projectNode;
-		while (true) {		
+		while (!isClosed()) {		
 			try {
+				SwingUtilities.invokeAndWait(() -> {
+				MLTreeNode treeNode;
+				MLTreeNode projectNode;
 				treeNode = ((MLTreeNode) tree.getModel().getRoot());
 				projectNode = null;
 				int projectIndex = 0, fileIndex = 0;
@@ -192,10 +194,11 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 					}			
 				}
 
+				this.fileDetailsTableModel.fireTableDataChanged();
+				});
 			} catch (Exception exception) {Trace.exception(exception);}
 
 			try {
-				this.fileDetailsTableModel.fireTableDataChanged();
 				Thread.sleep(1000);  
 			} catch (Exception e) {Trace.exception(e);}
 		}

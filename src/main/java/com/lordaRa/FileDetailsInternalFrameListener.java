@@ -4,8 +4,8 @@ import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 
 /**
- * Ties the refresh thread to the frame's life: started when opened, stopped when closing, after
- * which the MDI drops its reference.
+ * Ties the refresh thread to the frame's life: started when opened, woken to end when closing,
+ * after which the MDI drops its reference.
  */
 class FileDetailsInternalFrameListener implements InternalFrameListener {
 	FileDetailsInternalFrame mlInternalFrame;
@@ -19,8 +19,9 @@ class FileDetailsInternalFrameListener implements InternalFrameListener {
 	public void internalFrameClosed(InternalFrameEvent e) {}
 
 	public void internalFrameClosing(InternalFrameEvent e) {
-		// detailsThread is set only in internalFrameOpened.
-		detailsThread.stop();
+		// detailsThread is set only in internalFrameOpened. Woken from its sleep, it sees the frame
+		// closed and ends.
+		detailsThread.interrupt();
 		Tail.tailMDI.setFileDetailsInternalFrameVisible(false);
 		Tail.tailMDI.setFileDetailsInternalFrame(null);
 	}

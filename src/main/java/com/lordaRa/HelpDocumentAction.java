@@ -40,9 +40,9 @@ public class HelpDocumentAction extends AbstractAction {
 			// The browser opens on the online page before the copy is saved, so a failed copy also
 			// opens the local file.
 			HyperActive.openURL(helpURL + "?uid=" + CheckForNewUpdates.uid);
-			// keep a local copy of the online help for offline use
-			FileOutputStream oStream = new FileOutputStream(localHelpFileName);
-			InputStream inputStream = helpUrl.openStream();
+			// keep a local copy of the online help for offline use; a copy cut short is removed
+			try (FileOutputStream oStream = new FileOutputStream(localHelpFileName);
+			     InputStream inputStream = helpUrl.openStream()) {
 			byte data [] = new byte[1024];
 			int b = 0;
 
@@ -51,6 +51,10 @@ public class HelpDocumentAction extends AbstractAction {
 			}
 			oStream.flush();
 			oStream.close();
+			} catch (IOException copyException) {
+				new File(localHelpFileName).delete();
+				throw copyException;
+			}
 		} catch (IOException ioException)  {
 
 			// When offline, an existing local copy is preferred over the copy in the jar.
@@ -92,6 +96,7 @@ public class HelpDocumentAction extends AbstractAction {
 			while ( ( buffer = dataInputStream.readLine() ) != null ) {
 				fileContent += buffer;
 			}
+			dataInputStream.close();
 
 		} catch (Exception e) {
 			return "";

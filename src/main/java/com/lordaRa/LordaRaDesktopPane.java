@@ -139,8 +139,8 @@ public class LordaRaDesktopPane extends JDesktopPane implements MouseListener,Mo
     int i = 0;
     int j = 0;
     // Tiles start at the origin and step by the tile size until the pane's width and height are
-    // covered.
-    for (i=0; i<getWidth(); i+=blankImgWidth) {
+    // covered. A tile image that did not load has no size, and then no tiles are drawn.
+    for (i=0; blankImgWidth > 0 && blankImgHeight > 0 && i<getWidth(); i+=blankImgWidth) {
       for (j =0; j<getHeight(); j+=blankImgHeight) {
         g2.drawImage (blankBackgroundImage, i, j, this);
       }
@@ -239,17 +239,19 @@ public class LordaRaDesktopPane extends JDesktopPane implements MouseListener,Mo
   
   /**
    * Over a row, sets the hand cursor and records the hovered index. It then repaints so that row
-   * shows its full path.
+   * shows its full path, and on leaving the rows repaints them plain.
    */
   public void mouseMoved(MouseEvent evt) {
     int x = evt.getX();
     int y = evt.getY();
     if(x<startX || x>startX+widthOfLink) {
+      if (mouseOnLink) repaint();
       mouseOnLink = false;
       setCursor (new Cursor(Cursor.DEFAULT_CURSOR));
       return;
     }
     else if (y<startY || y>startY+heightOfLink*linkBoxVector.size()) {
+      if (mouseOnLink) repaint();
       mouseOnLink = false;
       setCursor (new Cursor(Cursor.DEFAULT_CURSOR));
       return;

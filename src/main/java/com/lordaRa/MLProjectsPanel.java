@@ -150,7 +150,7 @@ public class MLProjectsPanel extends JPanel {
 
 						else if (projectAtThisRow.isLeaf()) {
 							// A leaf whose path ends in .mlproj is a project with no files listed.
-							if (projectAtThisRow.absolutePath
+							if (projectAtThisRow.absolutePath.toLowerCase()
 									.endsWith(".mlproj")) {
 								// Hence this has to be a project
 								String projectName = projectAtThisRow.absolutePath;
@@ -160,7 +160,7 @@ public class MLProjectsPanel extends JPanel {
 								projectName = projectName
 										.substring(projectName
 												.lastIndexOf(File.separator) + 1,
-												projectName.lastIndexOf(".mlproj"));
+												projectName.toLowerCase().lastIndexOf(".mlproj"));
 
 								getMDI().getAddFileItem().setText(
 										"Add File To Project : " + projectName);

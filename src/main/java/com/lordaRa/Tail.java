@@ -173,11 +173,16 @@ public class Tail implements Runnable
                 continue;
             }
 
+            // A shorter file was truncated or rotated, so reading starts again at its beginning.
+            if(currentModifiedLength < lastModifiedLength)
+            {
+                try { in.close(); in = new LineNumberReader(new FileReader(file)); } catch(IOException ex) { Trace.exception(ex); }
+            }
             lastModifiedLength = currentModifiedLength;
 
             // code comes here only if the file length has changed
 
-            while(true)
+            while(!frame.isClosed())
             {
                 if(!frame.isPaused())
                 {
@@ -215,6 +220,7 @@ public class Tail implements Runnable
                 catch(IOException ex)
                 {
                     Trace.exception(ex);
+                    line = null;
                 }
 
                 // line will be null if everything up to end of file
@@ -225,7 +231,8 @@ public class Tail implements Runnable
                 {
                     // While paused, lines pile up in logString. Reaching end of file with text
                     // still buffered sleeps and reads again instead of leaving, so the buffered
-                    // text is flushed by the check at the top of this loop once the pause ends.
+                    // text is flushed by the check at the top of this loop once the pause ends,
+                    // or dropped once the frame is closed.
                     if (!logString.trim().equalsIgnoreCase(""))
                         try { Thread.sleep(refreshRate); } catch(InterruptedException ex) { Trace.exception(ex); }
                     else

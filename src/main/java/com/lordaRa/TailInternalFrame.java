@@ -147,10 +147,10 @@ Trace.enter("TailInternalFrame.TailInternalFrame " + title + " " + fName);
       // The properties for the Suggested Keyword Highlighting
       suggestedKeySetValues = new Properties();
 
-      try {
+      try (FileInputStream suggestedIn = new FileInputStream(TailMDI.SUGGESTED_KEYSET_FILE)) {
         // The suggested keyword file is optional. When it is missing an empty one is created, and
         // the set stays empty for this frame.
-        suggestedKeySetValues.load(new FileInputStream(TailMDI.SUGGESTED_KEYSET_FILE));
+        suggestedKeySetValues.load(suggestedIn);
       } catch (FileNotFoundException fnfe) {
 
         // No suggested keyword file yet, so create an empty one.
@@ -502,8 +502,8 @@ Trace.exit("TailInternalFrame.setEOFReached");
   }
 
   /**
-   * Polls the file every 500 ms for its size and last-modified time. The loop has no exit of its
-   * own and ends only when an exception escapes, such as an interrupt during the sleep.
+   * Polls the file every 500 ms for its size and last-modified time, until the frame is closed or
+   * the end of file is reached.
    */
   public void run() {
 Trace.enter("TailInternalFrame.run");
@@ -519,7 +519,7 @@ Trace.enter("TailInternalFrame.run");
     String  strLatestSize;
 
     try {
-      while (true) {
+      while (!stopFileDetailsThread && !isClosed()) {
         // A missing file gives a length of 0 and a last-modified time of 0, so the labels show 0
         // Bytes and the epoch while the loop keeps running.
         latestSize = file.length();
@@ -660,7 +660,7 @@ Trace.enter("TailInternalFrame.getKeywordPositions :" + str + ":");
         String tmpStr  = tmpProp.substring(tmpProp.indexOf("=") + 1);    // This contains the keyWord.
         int    strPos  = 0;
 
-        while (str.indexOf(tmpStr, strPos) != -1) {
+        while (tmpStr.length() > 0 && str.indexOf(tmpStr, strPos) != -1) {
           strPos = str.indexOf(tmpStr, strPos) + tmpStr.length();
 
           // An entry that mentions both sets counts only in kwset1.
@@ -694,10 +694,10 @@ Trace.enter("TailInternalFrame.getKeywordPositions :" + str + ":");
           continue;
         }
 
-        String tmpStr  = tmpProp.substring(tmpProp.indexOf("=") + 1);    // This contains the keyWord.
+        String tmpStr  = tmpProp.substring(tmpProp.indexOf("=") + 1).toUpperCase();    // This contains the keyWord.
         int    strPos  = 0;
 
-        while (str.indexOf(tmpStr, strPos) != -1) {
+        while (tmpStr.length() > 0 && str.indexOf(tmpStr, strPos) != -1) {
           strPos = str.indexOf(tmpStr, strPos) + tmpStr.length();
 
           if (suggestedKeySetValues.getProperty("" + jdx).indexOf("kwset1") != -1) {

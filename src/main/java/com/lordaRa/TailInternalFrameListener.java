@@ -30,7 +30,7 @@ class TailInternalFrameListener implements InternalFrameListener {
 
             // Select the tree node belonging to this frame
             tree.setSelectionPath(new TreePath(frame.getNode().getPath()));
-        } else {
+        } else if (tree != null) {
 
             // Remove the current selection.
             tree.setSelectionPath(null);

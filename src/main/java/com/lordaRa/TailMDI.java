@@ -96,12 +96,12 @@ public class TailMDI extends JFrame                  // Our MDI container
     keySetValues = new Properties();
     // Must run before anything reads noOfProjects or the display and recent-file limits.
     loadApplicationConstants();                      // fills noOfProjects
-    try
+    try (FileInputStream keySetIn = new FileInputStream(KEYSET_FILE))
     {
       keySetValues = new Properties();
       // A missing keyset file is created empty and keySetValues stays empty. Other read errors are
       // only traced.
-      keySetValues.load(new FileInputStream(KEYSET_FILE));
+      keySetValues.load(keySetIn);
     }
     catch (FileNotFoundException e)
     {
@@ -869,9 +869,9 @@ public class TailMDI extends JFrame                  // Our MDI container
   public void loadApplicationConstants()
   {
     Properties installSettings = new Properties();
-    try
+    try (FileInputStream constantsIn = new FileInputStream(this.APP_CONSTANTS_FILE))
     {
-      installSettings.load(new FileInputStream(this.APP_CONSTANTS_FILE));
+      installSettings.load(constantsIn);
       // fill the members from the details in installSettings
       noOfProjects = 4;
       TailInternalFrame.MAX_LINES_TO_DISPLAY = 100;
@@ -906,9 +906,9 @@ public class TailMDI extends JFrame                  // Our MDI container
         installSettings.setProperty("maxrecentfiles", "8");
         installSettings.setProperty("sendbuginfo", "1");
         installSettings.setProperty("ut", "0");
-        try
+        try (FileOutputStream constantsOut = new FileOutputStream(this.APP_CONSTANTS_FILE))
         {
-          installSettings.store(new FileOutputStream(this.APP_CONSTANTS_FILE), null);
+          installSettings.store(constantsOut, null);
         }
         catch (Exception e1)
         {
@@ -950,9 +950,9 @@ public class TailMDI extends JFrame                  // Our MDI container
       installSettings.setProperty("sendbuginfo", "1");
       installSettings.setProperty("ut", "0");
 
-      try
+      try (FileOutputStream constantsOut = new FileOutputStream(this.APP_CONSTANTS_FILE))
       {
-        installSettings.store(new FileOutputStream(this.APP_CONSTANTS_FILE), null);
+        installSettings.store(constantsOut, null);
       }
       catch (Exception e1)
       {

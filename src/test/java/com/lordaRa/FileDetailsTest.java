@@ -88,7 +88,7 @@ public class FileDetailsTest extends AppTest {
         }
         assertEquals(Set.of(RowColors.ACTIVE, RowColors.FILE), seen);
 
-        // The table is rebuilt every second, so a double-click that lands mid-rebuild is tried again.
+        // The double-click is tried again until a pass lists other.log.
         waitFor("double-click opens other.log", () -> {
             int otherRow = row(model.rows, 0, "other.log");
             if (otherRow >= 0) {
@@ -101,6 +101,26 @@ public class FileDetailsTest extends AppTest {
         frame(other);
         edt(() -> details.doDefaultCloseAction());
         assertFalse(mdi.isFileDetailsInternalFrameVisible());
+        assertNull(mdi.getFileDetailsInternalFrame());
+        waitFor("refresh thread ended", () -> running(FileDetailsInternalFrame.class) == 0);
+    }
+
+    /** The rows are rebuilt on the Swing thread, so the table never shows a pass half done. */
+    @Test
+    public void tableNeverShowsAPartPass() throws Exception {
+        StringBuilder files = new StringBuilder();
+        for (int i = 0; i < 400; i++)
+            files.append(new File(tempDir, "part" + i + ".log").getPath()).append('\n');
+        File project = file("many.mlproj", files.toString());
+        mdi.addProject(project.getPath());
+        mdi.addProjectToTree(project.getPath());
+        edt(() -> mdi.getJMenuBar().getMenu(2).getItem(3).doClick());
+        FileDetailsInternalFrame details = mdi.getFileDetailsInternalFrame();
+        waitFor("a pass", () -> details.fileTable.getRowCount() > 400);
+        Set<Integer> counts = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; )
+            counts.add(edt(() -> details.fileTable.getRowCount()));
+        assertEquals(1, counts.size());
     }
 
     /** Size texts per unit, and row types: a changed size is ACTIVE, an unchanged one FILE, a missing file NOT_FOUND. */

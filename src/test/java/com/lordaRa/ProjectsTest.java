@@ -60,6 +60,8 @@ public class ProjectsTest extends AppTest {
     }
 
     static File addProjectWithFiles(String name, File... files) throws Exception {
+        click(root(), 1); // a file selected earlier disables New Project
+        waitFor("New Project enabled", () -> mdi.getNewMenuItem().isEnabled());
         later(() -> mdi.getNewMenuItem().doClick());
         choose(new File(tempDir, name));
         File project = new File(tempDir, name + ".mlproj");
@@ -92,6 +94,23 @@ public class ProjectsTest extends AppTest {
         frame(a);
         key(node(b.getPath()), KeyEvent.VK_ENTER);
         frame(b);
+    }
+
+    /** Add File on a file node whose log is gone adds to that file's project. */
+    @Test
+    public void addFileBesideAMissingFile() throws Exception {
+        File gone = file("gone.log", "gone\n");
+        File project = addProjectWithFiles("lost", gone);
+        gone.delete();
+        File added = file("added.log", "added\n");
+        click(node(gone.getPath()), 1);
+        waitFor("file selected", () -> tree.getLastSelectedPathComponent() == node(gone.getPath())
+                && mdi.getRemoveFileItem().isEnabled());
+        later(() -> mdi.getAddFileItem().doClick());
+        choose(added);
+        waitFor("added node", () -> node(added.getPath()) != null);
+        assertSame(node(project.getPath()), node(added.getPath()).getParent());
+        assertTrue(mdi.getProjectsVector(project).contains(added.getPath()));
     }
 
     /** The Project items follow the kind of node selected: root, project or file. */

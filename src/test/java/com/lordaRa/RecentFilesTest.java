@@ -82,6 +82,16 @@ public class RecentFilesTest {
 
         closeFrames();
         conf(String.join("\n", paths(logs[3], logs[4], logs[0])).concat("\n")::equals);
+
+        // A tile image that did not load has no size; painting the desktop still ends.
+        LordaRaDesktopPane untiled = edt(() -> new LordaRaDesktopPane(mdi));
+        untiled.setSize(200, 200);
+        untiled.blankImgWidth = untiled.blankImgHeight = -1;
+        Thread paint = new Thread(() -> untiled.paint(new java.awt.image.BufferedImage(200, 200, 1).getGraphics()));
+        paint.setDaemon(true);
+        paint.start();
+        paint.join(5000);
+        assertFalse(paint.isAlive());
     }
 
     /** The list keeps each path once, at its newest place, and at most maxEntriesInRecentFilesMenu. */

@@ -122,6 +122,29 @@ public class TailFrameTest extends AppTest {
         assertTrue(System.currentTimeMillis() - appended >= 600);
     }
 
+    /** Closing a paused frame with lines held ends its reader and its status thread. */
+    @Test
+    public void closingAPausedFrameEndsItsThreads() throws Exception {
+        long readers = running(Tail.class), pollers = running(TailInternalFrame.class);
+        File log = file("closed.log", "first\n");
+        TailInternalFrame frame = open(log);
+        edt(() -> button(frame, "Pause").doClick());
+        append(log, lines("held-", 1, 2));
+        waitPaused(frame, 2);
+        edt(() -> frame.doDefaultCloseAction());
+        waitFor("threads ended", () -> running(Tail.class) <= readers && running(TailInternalFrame.class) <= pollers);
+    }
+
+    /** A log truncated or rotated to a shorter length is read again from its start. */
+    @Test
+    public void shortenedFileIsReadFromItsStart() throws Exception {
+        File log = file("rotated.log", lines("old-", 1, 5));
+        TailInternalFrame frame = open(log);
+        waitFor("old lines", () -> frame.getDocumentString().contains("old-0005"));
+        write(log, "rotated\n");
+        waitFor("the new file's line", () -> frame.getDocumentString().contains("rotated"));
+    }
+
     /** Tail's paused buffer keeps at most MAX_LINES_TO_DISPLAY + 1 lines, dropping the oldest. */
     @Test
     public void pausedBufferDropsOldestLines() throws Exception {
@@ -179,12 +202,13 @@ public class TailFrameTest extends AppTest {
         }
     }
 
-    /** getKeywordPositions reads numbered keys across gaps, ignores case, and sorts by set. */
-    @Test
+    /** getKeywordPositions reads numbered keys across gaps, ignores case, sorts by set; an empty keyword matches nothing. */
+    @Test(timeout = 20000)
     public void keywordPositionsSkipGapsInKeys() throws Exception {
         mdi.keySetValues.setProperty("1", "kwset1=ERROR");
         mdi.keySetValues.setProperty("3", "uid=7");
         mdi.keySetValues.setProperty("5", "kwset2=INFO");
+        mdi.keySetValues.setProperty("6", "kwset2=");
         try {
             TailInternalFrame frame = new TailInternalFrame("Tail - y", new File(tempDir, "y.log").getPath());
             java.util.Hashtable positions = frame.getKeywordPositions("info error 7 Error");

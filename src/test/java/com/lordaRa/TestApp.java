@@ -217,6 +217,12 @@ public class TestApp {
         };
     }
 
+    /** The number of live threads now inside a run() of this class. */
+    public static long running(Class<?> type) {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().equals(type.getName()) && f.getMethodName().equals("run"))).count();
+    }
+
     /** Closes every frame on the desktop as its close button does. */
     public static void closeFrames() throws Exception {
         edt(() -> {

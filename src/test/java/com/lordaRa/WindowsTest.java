@@ -43,8 +43,8 @@ public class WindowsTest extends AppTest {
             open(log);
         JDesktopPane desktop = mdi.getDesktop();
         JMenu window = mdi.getJMenuBar().getMenu(4);
-        // Tile Horizontally places the frames at the desktop's own y
-        int w = desktop.getWidth() / 3, h = desktop.getHeight(), y = desktop.getY();
+        // Tile Horizontally places the frames at the desktop's top, whatever its own y
+        int w = desktop.getWidth() / 3, h = desktop.getHeight(), y = 0;
 
         edt(() -> window.getItem(1).doClick());
         assertEquals(Set.of("0," + y + " " + w + "x" + h, w + "," + y + " " + w + "x" + h, 2 * w + "," + y + " " + w + "x" + h),
@@ -111,5 +111,23 @@ public class WindowsTest extends AppTest {
         assertTrue(frames[3].isIcon());
 
         WindowingTools.tileHorizontally(new JDesktopPane());
+
+        // Grid tiling of five frames, an iconified one among the children, keeps each inside.
+        JDesktopPane grid = new JDesktopPane();
+        grid.setBounds(0, 0, 1000, 600);
+        JInternalFrame[] six = new JInternalFrame[6];
+        for (int i = 0; i < six.length; i++) {
+            six[i] = new JInternalFrame("Tail - " + i, true, true, true, true);
+            six[i].setVisible(true);
+            grid.add(six[i]);
+        }
+        edt(() -> {
+            six[5].setIcon(true);
+            grid.setPosition(six[5].getDesktopIcon(), 2);
+        });
+        assertSame(six[5].getDesktopIcon(), grid.getComponent(2));
+        WindowingTools.tile(grid, WindowingTools.TILE);
+        for (int i = 0; i < 5; i++)
+            assertTrue(six[i].getBounds().toString(), new Rectangle(0, 0, 1000, 600).contains(six[i].getBounds()));
     }
 }

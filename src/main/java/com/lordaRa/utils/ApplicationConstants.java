@@ -46,9 +46,9 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 		this.settingsDialog = settingsDialog;
 		// A missing file, a missing key (parseInt of null) or a non-numeric value all land in the
 		// catch. The catch resets all five values and rewrites the file, even those that parsed.
-		try {
-			appConst = new Properties();
-			appConst.load(new FileInputStream(TailMDI.APP_CONSTANTS_FILE));
+		appConst = new Properties();
+		try (FileInputStream constantsIn = new FileInputStream(TailMDI.APP_CONSTANTS_FILE)) {
+			appConst.load(constantsIn);
 
 			maxLinesToDisplay =
 				Integer.parseInt(appConst.getProperty("maxlines"));
@@ -93,9 +93,9 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 			appConst.setProperty(
 				"ut",
 				"" + 0);
-			try {
+			try (FileOutputStream constantsOut = new FileOutputStream(TailMDI.APP_CONSTANTS_FILE)) {
 				appConst.store(
-					new FileOutputStream(TailMDI.APP_CONSTANTS_FILE),
+					constantsOut,
 					null);
 			} catch (Exception eee) {
 				Trace.exception(eee);
@@ -153,6 +153,7 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 		add(jpanel);
 		add(jpanel2);
 		add(jpanel3);
+		add(jpanel4);
 
 		
 		//Add the Apply, Ok and Cancel buttons
@@ -176,11 +177,20 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 
 	}
 	public void actionPerformed(ActionEvent ae){
+		// A field that is not a whole number applies and saves nothing, and the dialog stays open.
+		if(ae.getActionCommand()!="Cancel"){
+			try {
+				Integer.parseInt(maxLinesTextField.getText());
+				Integer.parseInt(noOfProjToShowTextField.getText());
+				Integer.parseInt(maxRecentFilesField.getText());
+			} catch (NumberFormatException nfe) {
+				Trace.showMessage(nfe, "Enter whole numbers in the settings.");
+				return;
+			}
+		}
 		// Compared by reference. This holds because the command is the button text, the same
 		// literal passed to the JButton constructor.
 		if(ae.getActionCommand()=="Apply"){
-			// A non-numeric field throws here. Fields applied before it keep their new values, and
-			// nothing is stored.
 			TailInternalFrame.MAX_LINES_TO_DISPLAY =	Integer.parseInt(maxLinesTextField.getText());
 			Tail.tailMDI.noOfProjects =	Integer.parseInt(noOfProjToShowTextField.getText());
 			FileMenu.maxEntriesInRecentFilesMenu = Integer.parseInt(maxRecentFilesField.getText());
@@ -200,10 +210,10 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 			// ut has no field in this panel. It is written back unchanged so the rewrite below
 			// keeps it.
 			appConst.setProperty("ut", ""+ut);
-			try {
+			try (FileOutputStream constantsOut = new FileOutputStream(TailMDI.APP_CONSTANTS_FILE)) {
 					// store rewrites the whole file, so every key must be set first.
 					appConst.store(
-						new FileOutputStream(TailMDI.APP_CONSTANTS_FILE),
+						constantsOut,
 						null);
 				} catch (Exception excp) {
 					Trace.exception(excp);
@@ -229,9 +239,9 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 				appConst.setProperty("sendbuginfo",""+"0");	
 			}
 			appConst.setProperty("ut", ""+ut);
-			try {
+			try (FileOutputStream constantsOut = new FileOutputStream(TailMDI.APP_CONSTANTS_FILE)) {
 					appConst.store(
-						new FileOutputStream(TailMDI.APP_CONSTANTS_FILE),
+						constantsOut,
 						null);
 				} catch (Exception excp) {
 					Trace.exception(excp);

@@ -103,8 +103,11 @@ public class FindDialogEastComp extends JPanel
         			{
         				// A null result means no frame is selected. A frame that is not a
         				// TailInternalFrame, such as the File Details table, fails the cast and
-        				// reaches the ClassCastException handler.
+        				// reaches the ClassCastException handler. Another window starts the search
+        				// afresh.
+        				TailInternalFrame lastFrame = internalFrame;
         				internalFrame = (TailInternalFrame)getFindDialog().getMDI().getDesktop().getSelectedFrame();	
+        				if (internalFrame != lastFrame) lastSearchIndex = -2;
         				
         				if ( internalFrame == null)
         				{
@@ -207,6 +210,15 @@ public class FindDialogEastComp extends JPanel
                 	    internalArrayCounter = 0;
                 	    lastSearchIndex = -2;
                 		tailInternalArray = getFindDialog().getMDI().getDesktop().getAllFrames();
+                	}
+                	// With no window open there is nothing to search; the next click reads the
+                	// frame list again.
+                	if(tailInternalArray.length == 0)
+                	{
+                	    isSearchingAllDocs = false;
+                	    javax.swing.JOptionPane.showMessageDialog(Tail.tailMDI,"No Tail window open","Acme - Tail", javax.swing.JOptionPane.INFORMATION_MESSAGE);
+                	    Trace.exit("ActionListener.actionPerformed");
+                	    return;
                 	}
                 	
         			//if the active frame is a FileDetailsInternalFrame, move on to the next frame

@@ -55,30 +55,33 @@ class HelpAboutSouthPane extends JPanel implements ActionListener,Runnable
                     // Viewer" displays just "Log".
                     stringTokenizer=new StringTokenizer(strLine);
                     propertyName = stringTokenizer.nextToken();
-	                propertyValue = stringTokenizer.nextToken();
+	                propertyValue = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "";
 	                add(new MyLabel("   "+propertyValue));
                 }
                 else if(strLine.startsWith("DATE"))
                 {
                     stringTokenizer=new StringTokenizer(strLine);
                     propertyName = stringTokenizer.nextToken();
-	                propertyValue = stringTokenizer.nextToken();
+	                propertyValue = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "";
 	                add(new MyLabel("   "+propertyValue));
                 }
 	            else if(strLine.startsWith("COPYRIGHT"))
                 {
                     stringTokenizer=new StringTokenizer(strLine);
                     propertyName = stringTokenizer.nextToken();
-	                propertyValue = stringTokenizer.nextToken();
+	                propertyValue = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "";
 	                add(new MyLabel("   "+propertyValue));
                 }
             }
-            readConfFile.close();
         }
         catch(IOException io)
 	    {
             //do nothing
 	    }
+        finally
+        {
+            try { if (readConfFile != null) readConfFile.close(); } catch(IOException io) {}
+        }
         Trace.exit("HelpAboutSouthPane.run");
     }
     

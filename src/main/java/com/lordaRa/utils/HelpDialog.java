@@ -66,6 +66,7 @@ public class HelpDialog extends JDialog
 
 				data = data + strLine;
 			}	
+			input.close();
 		}
 		catch (Exception e)
 		{

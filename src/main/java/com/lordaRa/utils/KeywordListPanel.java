@@ -67,9 +67,9 @@ public class KeywordListPanel extends JPanel implements ActionListener {
         otherKeywordSet = new Vector();
         selectedListModel = new DefaultListModel();
         keySetValues = new Properties();
-        try {
+        try (FileInputStream suggestedIn = new FileInputStream(TailMDI.SUGGESTED_KEYSET_FILE)) {
             keySetValues = new Properties();
-            keySetValues.load(new FileInputStream(TailMDI.SUGGESTED_KEYSET_FILE));
+            keySetValues.load(suggestedIn);
         } catch (FileNotFoundException fe) {
             // A missing file is created empty, and the lists then start empty.
             try {

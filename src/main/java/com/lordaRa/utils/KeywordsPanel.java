@@ -205,13 +205,13 @@ public class KeywordsPanel extends JPanel {
                       String prevvalue = listModel.elementAt(selIndex).toString();
                       String currentvalue = getKeywordIdentifier() + textBox.getText().trim();
                       int max = getMaxValue(getMDI().keySetValues);
-                      // Replaces only the first numbered entry whose trimmed text after '=' equals
-                      // the old keyword. Its number is kept, so the entry keeps its place in the
-                      // file.
+                      // Replaces only the first numbered entry of this set whose trimmed text after
+                      // '=' equals the old keyword. Its number is kept, so the entry keeps its place
+                      // in the file.
                       for (int i = 1; i < max + 1; i++) {
                           try {
                               String currText = getMDI().keySetValues.getProperty("" + i);
-                              if (currText.substring(currText.indexOf("=") + 1).trim()
+                              if (currText.startsWith(getKeywordIdentifier()) && currText.substring(currText.indexOf("=") + 1).trim()
                                       .equals(prevvalue)) {
                                   getMDI().keySetValues.setProperty("" + i, currentvalue);
                                   break;
@@ -224,9 +224,9 @@ public class KeywordsPanel extends JPanel {
                               .getSelectedIndex());
                       editButton.setText("Edit");
                       textBox.setText("");
-                      try {
+                      try (FileOutputStream keySetOut = new FileOutputStream(TailMDI.KEYSET_FILE)) {
                           // The whole keyword set is rewritten to the file after each change.
-                          getMDI().keySetValues.store(new FileOutputStream(TailMDI.KEYSET_FILE),
+                          getMDI().keySetValues.store(keySetOut,
                                   null);
                       } catch (Exception exception) {
                           Trace.exception(exception);
@@ -461,8 +461,8 @@ public class KeywordsPanel extends JPanel {
               // value carries the set prefix, e.g. "kwset1=ERROR".
               getMDI().keySetValues.setProperty(((max + 1) + ""), getKeywordIdentifier() + value);
 
-              try {
-                  getMDI().keySetValues.store(new FileOutputStream(TailMDI.KEYSET_FILE), null);
+              try (FileOutputStream keySetOut = new FileOutputStream(TailMDI.KEYSET_FILE)) {
+                  getMDI().keySetValues.store(keySetOut, null);
               } catch (Exception exception) {
                   Trace.exception(exception);
               }
@@ -491,13 +491,13 @@ public class KeywordsPanel extends JPanel {
               // Recomputed on each pass because the previous removal may have deleted the highest
               // key.
               int max = getMaxValue(getMDI().keySetValues);
-              // Every numbered entry whose text after the first '=' equals the row is removed, not
-              // just the first. Here the text is compared without trimming.
+              // Every numbered entry of this set whose trimmed text after the first '=' equals the
+              // row is removed, not just the first.
               for (int j = 1; j < max + 1; j++) {
                   try {
                       String val = getMDI().keySetValues.getProperty("" + j);
-                      if (val != null) {
-                          val = val.substring(val.indexOf("=") + 1);
+                      if (val != null && val.startsWith(getKeywordIdentifier())) {
+                          val = val.substring(val.indexOf("=") + 1).trim();
                           if (val.equals(listModel.elementAt(indexDelete[i]).toString())) {
                               getMDI().keySetValues.remove(j + "");
                           }
@@ -508,9 +508,9 @@ public class KeywordsPanel extends JPanel {
               }
               listModel.remove(indexDelete[i]);
 
-              try {
+              try (FileOutputStream keySetOut = new FileOutputStream(TailMDI.KEYSET_FILE)) {
                   // The file is rewritten after each removed row.
-                  getMDI().keySetValues.store(new FileOutputStream(TailMDI.KEYSET_FILE), null);
+                  getMDI().keySetValues.store(keySetOut, null);
               } catch (Exception exception) {
                   Trace.exception(exception);
               }

@@ -154,8 +154,8 @@ public class NewMenuItem extends JMenuItem implements ActionListener {
 			}
 		}
 		catch(IOException io){
-			// An I/O failure is only logged; in that case addProject is never reached.
-			Trace.exception(io);
+			// On an I/O failure the user is told, and addProject is never reached.
+			Trace.showMessage(io, "Check if you have write permissions for this folder.");
 		}	
     Trace.exit("NewMenuItem.actionPerformed");
     }//end of actionPerformed()

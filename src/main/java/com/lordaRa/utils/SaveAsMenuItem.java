@@ -86,13 +86,13 @@ public class SaveAsMenuItem extends JMenuItem implements ActionListener {
 							if(choice	==	JOptionPane.YES_OPTION){
 									try (DataOutputStream dos	=	new DataOutputStream(new FileOutputStream((file.getAbsolutePath())))) {
 										String data =  editorPane.getText();
-										// writeBytes keeps only the low byte of each char; for
-										// example 'é' (U+00E9) is written as byte 0xE9.
-										dos.writeBytes(data);
+										// Written in the platform's charset, the one the tail frames
+										// read files with.
+										dos.write(data.getBytes());
 									} catch (FileNotFoundException e) {
-										Trace.exception(e);
+										Trace.showMessage(e, "Check if you have write permissions for this file.");
 									} catch (IOException e) {
-										Trace.exception(e);
+										Trace.showMessage(e, "Check if you have write permissions for this file.");
 									}
 							}
 							else if(choice	==	JOptionPane.NO_OPTION){
@@ -103,14 +103,18 @@ public class SaveAsMenuItem extends JMenuItem implements ActionListener {
 						else{
 							try (DataOutputStream dos	= new DataOutputStream(new FileOutputStream((file.getAbsolutePath())))) {
 								String data = editorPane.getText();
-								dos.writeBytes(data);
+								dos.write(data.getBytes());
 							} catch (FileNotFoundException e) {
-								Trace.exception(e);
+								Trace.showMessage(e, "Check if you have write permissions for this folder.");
+								Trace.exit("SaveAsMenuItem.actionPerformed");
+								return ;
 							} catch (IOException e) {
-								Trace.exception(e);
+								Trace.showMessage(e, "Check if you have write permissions for this folder.");
+								Trace.exit("SaveAsMenuItem.actionPerformed");
+								return ;
 							}
-							// Only new files are added to the recent list; replacing an existing
-							// file does not add it.
+							// Only new files that were written are added to the recent list;
+							// replacing an existing file does not add it.
 							recentFileEntries.add(file.getAbsolutePath());
 						}
 						

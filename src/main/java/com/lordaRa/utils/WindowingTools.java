@@ -133,7 +133,7 @@ public class WindowingTools
           if ((components[i] instanceof JInternalFrame) &&
                   (!((JInternalFrame) components[i]).isIcon()))
           {
-            rect = new Rectangle(width2 * counter++, y, width2, height);
+            rect = new Rectangle(width2 * counter++, 0, width2, height);
             components[i].setBounds(rect);
           }
         }
@@ -182,7 +182,8 @@ public class WindowingTools
       int numColumns = 0;
       int numRows = 0;
       // For TILE, the column count is the floor of the square root and the row count is frames
-      // divided by columns. With 5 frames that gives 2 columns and 2 rows, each row h / 2 high.
+      // divided by columns, rounded up. With 5 frames that gives 2 columns and 3 rows, each row
+      // h / 3 high.
       double squareRoot = Math.sqrt(numIntFrames);
       numColumns = (int) squareRoot;
       if (tileType == TILE)
@@ -193,7 +194,7 @@ public class WindowingTools
           Trace.exit("WindowingTools.tile : ZERO WINDOWS TO TILE");
           return;
         }
-        numRows = numIntFrames / numColumns;
+        numRows = (numIntFrames + numColumns - 1) / numColumns;
 
         height = (int) h / numRows;
         width = (int) w / numColumns;
@@ -233,8 +234,8 @@ public class WindowingTools
                   {
             if (tileType == TILE)
             {
-              // start a new row every numColumns components
-              if (i != 0 && i % numColumns == 0)
+              // start a new row every numColumns frames
+              if (colCounter == numColumns)
               {
                 colOffset++;
                 colCounter = 0;

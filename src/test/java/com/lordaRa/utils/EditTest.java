@@ -78,5 +78,20 @@ public class EditTest extends AppTest {
         assertTrue(answer(JOptionPane.YES_OPTION).startsWith("This File Already Exists"));
         waitFor("replaced", () -> !"old".equals(read(target)));
         assertEquals(frame.getDocumentString(), read(target));
+
+        // Text beyond code point 255 is written in the charset the frames read files with.
+        edt(() -> frame.getTextPane().getDocument().insertString(0, "\u20ac ", null));
+        File euro = new File(tempDir, "euro.txt");
+        later(() -> mdi.getJMenuBar().getMenu(0).getItem(5).doClick());
+        choose(euro);
+        waitFor("saved", () -> euro.exists() && euro.length() > 0);
+        assertArrayEquals(frame.getDocumentString().getBytes(), java.nio.file.Files.readAllBytes(euro.toPath()));
+
+        // A file that cannot be written is reported, and not listed as recent.
+        File unwritable = new File(target, "copy.txt");
+        later(() -> mdi.getJMenuBar().getMenu(0).getItem(5).doClick());
+        choose(unwritable);
+        assertTrue(answer(JOptionPane.OK_OPTION).endsWith("Check if you have write permissions for this folder."));
+        assertFalse(FileMenu.getRecentFileEntriesVector().contains(unwritable.getAbsolutePath()));
     }
 }

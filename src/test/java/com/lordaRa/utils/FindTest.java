@@ -117,5 +117,39 @@ public class FindTest extends AppTest {
         later(() -> mdi.getJMenuBar().getMenu(1).getItem(4).doClick());
         assertTrue(answer(JOptionPane.OK_OPTION).startsWith("Cannot search inside \"File Details\" table."));
         assertFalse(TailMDI.findDialogOpened);
+
+        // All Open Docs after the last window closed says so, and searches a window opened later.
+        open("only.log", "text\n");
+        JDialog find = openFind();
+        FindDialogCenterComp centre = find(find, FindDialogCenterComp.class).get(0);
+        closeFrames();
+        edt(() -> {
+            centre.setSearchText("text");
+            centre.checkBoxGroup.setSelectedCheckbox(centre.allDoc);
+        });
+        later(() -> button(find, "Find Next").doClick());
+        assertEquals("No Tail window open", answer(JOptionPane.OK_OPTION));
+        TailInternalFrame reopened = open("later.log", "more text\n");
+        findNext(find);
+        assertEquals("5:text", selected(reopened));
+    }
+
+    /** A Current Doc search in another window starts at that window's beginning. */
+    @Test
+    public void anotherWindowIsSearchedFromItsStart() throws Exception {
+        TailInternalFrame first = open("one.log", "x alpha alpha\n");
+        TailInternalFrame second = open("two.log", "alpha\n");
+        JDialog find = openFind();
+        FindDialogCenterComp centre = find(find, FindDialogCenterComp.class).get(0);
+        edt(() -> {
+            first.setSelected(true);
+            centre.setSearchText("alpha");
+        });
+        findNext(find);
+        findNext(find);
+        assertEquals("8:alpha", selected(first));
+        edt(() -> second.setSelected(true));
+        findNext(find);
+        assertEquals("0:alpha", selected(second));
     }
 }

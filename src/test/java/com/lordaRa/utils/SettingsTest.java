@@ -17,6 +17,7 @@ import java.util.Properties;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
 import javax.swing.text.StyleConstants;
 
@@ -124,24 +125,60 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    /** Apply stops at the first bad number: fields before it take effect, nothing is stored. */
+    /** A bad number is reported: nothing is applied or stored, the dialog stays; Send Bug Info shows and is stored. */
     @Test
-    public void applyWithABadNumberStoresNothing() throws Exception {
+    public void badNumberAppliesNothingAndSendBugInfoIsStored() throws Exception {
         String stored = load(TailMDI.APP_CONSTANTS_FILE).getProperty("maxlines");
-        int projects = TailMDI.noOfProjects;
-        ApplicationConstants constants = edt(() -> find(new SettingsDialog(mdi), ApplicationConstants.class).get(0));
+        int lines = TailInternalFrame.MAX_LINES_TO_DISPLAY;
+        JDialog dialog = openSettings();
+        ApplicationConstants constants = find(dialog, ApplicationConstants.class).get(0);
+        edt(() -> {
+            constants.maxLinesTextField.setText("60");
+            constants.noOfProjToShowTextField.setText("many");
+        });
+        later(() -> button(constants, "Ok").doClick());
+        assertTrue(answer(JOptionPane.OK_OPTION).startsWith("For input string: \"many\""));
+        assertEquals(lines, TailInternalFrame.MAX_LINES_TO_DISPLAY);
+        assertEquals(stored, load(TailMDI.APP_CONSTANTS_FILE).getProperty("maxlines"));
+        assertTrue(dialog.isShowing());
+
+        edt(() -> {
+            constants.noOfProjToShowTextField.setText("4");
+            assertTrue(constants.sendBugInfoCheckBox.isShowing());
+            constants.sendBugInfoCheckBox.doClick();
+            button(constants, "Ok").doClick();
+        });
+        assertEquals("0", load(TailMDI.APP_CONSTANTS_FILE).getProperty("sendbuginfo"));
+        assertEquals(0, mdi.sendBugInfo);
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Update and Delete change this set's entry only, where the other set holds the same keyword. */
+    @Test
+    public void updateAndDeleteKeepTheOtherSet() throws Exception {
+        mdi.keySetValues.setProperty("1", "kwset1=ERROR");
+        mdi.keySetValues.setProperty("2", "kwset2=ERROR");
         try {
             edt(() -> {
-                constants.maxLinesTextField.setText("60");
-                constants.noOfProjToShowTextField.setText("many");
-                button(constants, "Apply").doClick();
+                KeywordsPanel set2 = new KeywordsPanel(mdi, "kwset2=");
+                set2.listBox.setSelectedIndex(0);
+                button(set2, "Edit").doClick();
+                set2.textBox.setText("FAULT");
+                button(set2, "Update").doClick();
             });
-            fail("a bad number is not applied");
-        } catch (NumberFormatException expected) {
+            assertEquals("kwset1=ERROR", load(TailMDI.KEYSET_FILE).getProperty("1"));
+            assertEquals("kwset2=FAULT", load(TailMDI.KEYSET_FILE).getProperty("2"));
+
+            mdi.keySetValues.setProperty("3", "kwset2=ERROR");
+            edt(() -> {
+                KeywordsPanel set1 = new KeywordsPanel(mdi, "kwset1=");
+                set1.listBox.setSelectedIndex(0);
+                set1.deleteAction();
+            });
+            assertEquals(Set.of("2", "3"), load(TailMDI.KEYSET_FILE).stringPropertyNames());
+        } finally {
+            mdi.keySetValues.clear();
         }
-        assertEquals(60, TailInternalFrame.MAX_LINES_TO_DISPLAY);
-        assertEquals(projects, TailMDI.noOfProjects);
-        assertEquals(stored, load(TailMDI.APP_CONSTANTS_FILE).getProperty("maxlines"));
     }
 
     /** Ok keeps the other set's entries and numbers all from 1; Cancel writes nothing. */
