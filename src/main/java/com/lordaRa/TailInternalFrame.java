@@ -576,6 +576,7 @@ Trace.enter("TailInternalFrame.run");
         // Refresh the file details every 500 milliseconds
         Thread.sleep(500);
       }
+Trace.exit("TailInternalFrame.run");
     } catch (Exception e) {
 Trace.exception(e);
 Trace.exit("TailInternalFrame.run");

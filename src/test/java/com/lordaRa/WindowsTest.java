@@ -92,17 +92,23 @@ public class WindowsTest extends AppTest {
         assertTrue(hide.getIcon().toString().endsWith("hideButton.png"));
     }
 
-    /** Tiling shares the container among the frames that are not iconified, dropping the remainder. */
-    @Test
-    public void tilingLeavesIconifiedFramesOut() throws Exception {
-        JDesktopPane desktop = new JDesktopPane();
+    /** Adds this many shown frames to a desktop of 1000x600. */
+    static JInternalFrame[] frames(JDesktopPane desktop, int count) {
         desktop.setBounds(0, 0, 1000, 600);
-        JInternalFrame[] frames = new JInternalFrame[4];
+        JInternalFrame[] frames = new JInternalFrame[count];
         for (int i = 0; i < frames.length; i++) {
             frames[i] = new JInternalFrame("Tail - " + i, true, true, true, true);
             frames[i].setVisible(true);
             desktop.add(frames[i]);
         }
+        return frames;
+    }
+
+    /** Tiling shares the container among the frames that are not iconified, dropping the remainder. */
+    @Test
+    public void tilingLeavesIconifiedFramesOut() throws Exception {
+        JDesktopPane desktop = new JDesktopPane();
+        JInternalFrame[] frames = frames(desktop, 4);
         edt(() -> frames[3].setIcon(true));
         WindowingTools.tileHorizontally(desktop);
         assertEquals(new Rectangle(666, 0, 333, 600), frames[2].getBounds());
@@ -114,13 +120,7 @@ public class WindowsTest extends AppTest {
 
         // Grid tiling of five frames, an iconified one among the children, keeps each inside.
         JDesktopPane grid = new JDesktopPane();
-        grid.setBounds(0, 0, 1000, 600);
-        JInternalFrame[] six = new JInternalFrame[6];
-        for (int i = 0; i < six.length; i++) {
-            six[i] = new JInternalFrame("Tail - " + i, true, true, true, true);
-            six[i].setVisible(true);
-            grid.add(six[i]);
-        }
+        JInternalFrame[] six = frames(grid, 6);
         edt(() -> {
             six[5].setIcon(true);
             grid.setPosition(six[5].getDesktopIcon(), 2);
