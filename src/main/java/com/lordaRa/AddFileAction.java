@@ -48,12 +48,12 @@ public class AddFileAction extends AbstractAction
             if(addFileChooser == null)
             {
                   addFileChooser          = new JFileChooser();
-                  addFileChooser.setFileSelectionMode(addFileChooser.FILES_ONLY);
+                  addFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
                   addFileChooser.setMultiSelectionEnabled(true);
                   addFileChooser.setFileFilter(new LogFileFilter());
             }
             addFileChooser.setDialogTitle("Add File To Project: "+selectedNode.getUserObject());
-            if(addFileChooser.showDialog(tailMDI,"Add") == addFileChooser.CANCEL_OPTION)
+            if(addFileChooser.showDialog(tailMDI,"Add") == JFileChooser.CANCEL_OPTION)
             {
                   Trace.exit("AddFileAction.actionPerformed");
                   return;
@@ -94,10 +94,6 @@ public class AddFileAction extends AbstractAction
       private int   getSortedInsetionPoint(String newProjPath, MLTreeNode parentNode)
       {
             Trace.enter("AddFileAction.getSortedInsetionPoint");
-            String         tempIns        = "";
-            String         lastIns        = "";
-            int            insPoint       = 0;
-            MLTreeNode     newProjNode    = new MLTreeNode(newProjPath);
             String         newProjName    = newProjPath.substring(newProjPath.lastIndexOf(File.separator)+1);
             int            childCount     = parentNode.getChildCount();
             

@@ -43,7 +43,7 @@ public class CheckForNewUpdates implements Runnable
             {
                   try
                   {
-                        String uid  = (String)Tail.tailMDI.keySetValues.getProperty(""+i);
+                        String uid  = Tail.tailMDI.keySetValues.getProperty(""+i);
                         if(uid.startsWith("uid"))
                         {
                               this.uid    = uid.substring(uid.indexOf("=")+1);
@@ -162,7 +162,7 @@ public class CheckForNewUpdates implements Runnable
                         jepLink.setText(htmlMsg);
                         jepLink.setEditable(false);
                         jepLink.addHyperlinkListener(new HyperActive());
-                        JOptionPane.showMessageDialog(this.parentComponent, jepLink, "LordaRa Tail", 1);
+                        JOptionPane.showMessageDialog(this.parentComponent, jepLink, "LordaRa Tail", JOptionPane.INFORMATION_MESSAGE);
                         });
                   }
                   if(paramsHastable.containsKey("newuid"))
@@ -173,7 +173,7 @@ public class CheckForNewUpdates implements Runnable
                         {
                               try
                               {
-                                    if(((String)Tail.tailMDI.keySetValues.getProperty(""+i)).startsWith("uid"))
+                                    if(Tail.tailMDI.keySetValues.getProperty(""+i).startsWith("uid"))
                                     {
                                           Tail.tailMDI.keySetValues.setProperty(""+i, "uid="+paramsHastable.get("newuid").toString());
                                           break;

@@ -74,7 +74,7 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 			fileTable.setBorder(new EmptyBorder(2,2,2,2));
 			fileTable.setRowMargin(2);
 			fileTable.setIntercellSpacing(new Dimension(2,2));
-			fileTable.setAutoResizeMode(0);
+			fileTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			fileTable.addMouseListener(this);
 			// colorRenderer needs the table, and prepareRenderer uses it on the first paint, so it
 			// is created right after the table.
@@ -96,8 +96,8 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 			tableScrollPane = new JScrollPane(fileTable);
 			tableScrollPane.setBackground(Color.white);
 			tableScrollPane.setOpaque(true);
-			// getParent is the scroll pane's viewport only after line 84 has wrapped the table, so
-			// this must follow it.
+			// getParent is the scroll pane's viewport only after the scroll pane above has wrapped the
+			// table, so this must follow it.
 			fileTable.getParent().setBackground(new Color(65,137,221));
 
 			// The model shares colorRenderer, so colours set while rows are added reach the
@@ -123,8 +123,8 @@ public class FileDetailsInternalFrame extends JInternalFrame implements Runnable
 			try {
 				this.setFrameIcon(new ImageIcon(cl.getResource("filedetails.gif")));
 			}
-			catch (Exception localException) {
-				Trace.exception(localException); }
+			catch (Exception exception) {
+				Trace.exception(exception); }
 
 			// All failures above are only traced, so the frame may be added partly built.
 			Tail.tailMDI.getDesktop().add(this);

@@ -80,7 +80,7 @@ class FileDetailsTableModel extends DefaultTableModel {
 		this.row[3] = "";
 
 		this.rows.add (this.row);
-		colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.PROJECT, 2);
+		colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.PROJECT, RowType.PROJECT);
 	}
 
 	public void addProject(MLTreeNode projectNode) {
@@ -95,14 +95,14 @@ class FileDetailsTableModel extends DefaultTableModel {
 			this.row[2] = "";
 			this.row[3] = "";
 			this.rows.add (this.row);
-			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.PROJECT, 2);
+			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.PROJECT, RowType.PROJECT);
 		} else {
 			this.row[0] = projectFile.getName();
 			this.row[1] = " NOT FOUND";
 			this.row[2] = "";
 			this.row[3] = "";
 			this.rows.add (this.row);
-			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.NOT_FOUND, 2);
+			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.NOT_FOUND, RowType.PROJECT);
 		}
 	}
 
@@ -176,11 +176,11 @@ class FileDetailsTableModel extends DefaultTableModel {
 				// text marks the row ACTIVE, an unchanged one FILE. A change too small to alter
 				// the shown text, e.g. within "1 KB", goes unmarked.
 				Object[] oldRow = (Object[]) this.oldRows.elementAt(rows.size() - 1);
-				if ( ((String) this.row[0]).equals(oldRow[0]) ) {
+				if ( this.row[0].equals(oldRow[0]) ) {
 					if (!this.row[1].toString().equals(oldRow[1].toString()))
-						colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.ACTIVE, 4);
+						colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.ACTIVE, RowType.ACTIVE);
 					else
-						colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.FILE, 1);
+						colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.FILE, RowType.FILE);
 				}
 			} catch (Exception e) {Trace.exception(e);}
 
@@ -190,7 +190,7 @@ class FileDetailsTableModel extends DefaultTableModel {
 			this.row[2] = " --";
 			this.row[3] = fileFile.getAbsolutePath();
 			this.rows.add (this.row);
-			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.NOT_FOUND, 3);
+			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.NOT_FOUND, RowType.NOT_FOUND);
 		}
 	}
 

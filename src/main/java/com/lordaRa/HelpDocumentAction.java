@@ -2,7 +2,6 @@ package com.lordaRa;
 
 import com.lordaRa.utils.Trace;
 
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.io.DataInputStream;
 import java.io.File;
@@ -64,7 +63,6 @@ public class HelpDocumentAction extends AbstractAction {
 			}
 
 			ClassLoader cl = this.getClass().getClassLoader();
-			Toolkit toolkit = Toolkit.getDefaultToolkit();
 
 			// Copies the help page from the jar to the local file name so the browser can open it.
 			String helpFile = getHTML( cl.getResourceAsStream (helpFileInJar) );

@@ -97,7 +97,6 @@ public class LordaRaDesktopPane extends JDesktopPane implements MouseListener,Mo
     linkBoxVector = new Vector();
     Vector fileVector = tailMDI.getProjectsVector(new File(TailMDI.CONF_FILE));
     int i = 0;
-    String fileStr = "";
     int n = fileVector.size()-1;
     // Up to four most recent entries, newest first; missing ones are skipped
     for(i=0; i<4; i++) {
@@ -135,7 +134,6 @@ public class LordaRaDesktopPane extends JDesktopPane implements MouseListener,Mo
   public void paint(Graphics g)  {
     Graphics2D g2 = (Graphics2D)g;
     paintComponent (g2);
-    Color bg = g2.getColor();
     int i = 0;
     int j = 0;
     // Tiles start at the origin and step by the tile size until the pane's width and height are

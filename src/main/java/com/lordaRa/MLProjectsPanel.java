@@ -5,7 +5,6 @@ import com.lordaRa.utils.Trace;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Toolkit;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -56,7 +55,7 @@ public class MLProjectsPanel extends JPanel {
 				if (newPath != null) {
 					tip = ((MLTreeNode) newPath.getLastPathComponent()).absolutePath;
 				}
-				return (tip == null) ? null : tip.toString();
+				return tip;
 			}// End of method getToolTipText
 		};// End of JTree
 		// A JTree shows tooltips only after it is registered with the ToolTipManager.
@@ -64,8 +63,6 @@ public class MLProjectsPanel extends JPanel {
 
 		mainTree.getSelectionModel().setSelectionMode(
 				TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
-		getClass().getClassLoader();
-		Toolkit.getDefaultToolkit();
 		IconNodeRenderer renderer = new IconNodeRenderer();
 		mainTree.setCellRenderer(renderer);
 
@@ -92,7 +89,6 @@ public class MLProjectsPanel extends JPanel {
 				Trace.enter("MouseAdapter.mousePressed " + me.getX() + " "
 						+ me.getY());
 				int row = mainTree.getRowForLocation(me.getX(), me.getY());
-				mainTree.getPathForLocation(me.getX(), me.getY());
 				if (row != -1) {
 					int x = me.getX();
 					int y = me.getY();
@@ -334,7 +330,7 @@ public class MLProjectsPanel extends JPanel {
 									// Records the opened path in the recent-file list kept by
 									// FileMenu.
 									filevector
-											.add(the_selected_node.absolutePath.toString());
+											.add(the_selected_node.absolutePath);
 								}// End of if FileEntry does not end with .mlproj
 							} else {
 								// This may be the root of the tree or a file

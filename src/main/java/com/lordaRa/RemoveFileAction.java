@@ -76,13 +76,13 @@ public class RemoveFileAction extends AbstractAction {
       File file = new File(pnode.absolutePath);
       // A false result stops the loop and leaves this node in the tree.
       if(tailMDI.removeFileFromProject(file,
-                                        ((MLTreeNode) node).absolutePath) ==
+                                        node.absolutePath) ==
           false) {
         Trace.exit("RemoveFileAction.actionPerformed");
         return;
       }
       (( (DefaultTreeModel) tailMDI.projPanel.mainTree.getModel())).
-        removeNodeFromParent( ( (MLTreeNode) node));
+        removeNodeFromParent(node);
     }
     Trace.exit("RemoveFileAction.actionPerformed");
   }

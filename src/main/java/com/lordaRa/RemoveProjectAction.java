@@ -70,7 +70,7 @@ public class RemoveProjectAction extends AbstractAction
       }
       tailMDI.removeProject(node.absolutePath);
       (( (DefaultTreeModel) tailMDI.projPanel.mainTree.getModel())).
-        removeNodeFromParent( ( (MLTreeNode) node));
+        removeNodeFromParent(node);
     }
 
     Trace.exit("RemoveProjectAction.actionPerformed");

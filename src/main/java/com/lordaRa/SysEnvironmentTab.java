@@ -21,7 +21,6 @@ public class SysEnvironmentTab extends JScrollPane {
 
   JTable envTable = new JTable();
   JScrollPane tableScrollPane;
-  FileDetailsTableModel fileDetailsTableModel;
   DefaultTableColumnModel columnModel;
 
   public SysEnvironmentTab() {
@@ -80,14 +79,11 @@ public class SysEnvironmentTab extends JScrollPane {
     // addRow fires no table event, so rows are loaded here, before the table is first shown.
     Map environment = System.getenv();
     String k = "";
-    String value = "";
-    int total = 0;
     Iterator iterator = environment.keySet().iterator();
     // Rows follow the map's iteration order and are not sorted.
     while(iterator.hasNext()){
       k = (String)iterator.next();
       sysEnvTableModel.addRow (k,(String)environment.get(k));
-      total++;
     }
   }
 

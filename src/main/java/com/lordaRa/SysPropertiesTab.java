@@ -80,13 +80,10 @@ public class SysPropertiesTab extends JScrollPane {
     // keep the map's unsorted iteration order.
     Map properties= System.getProperties();
     String k = "";
-    String value = "";
-    int total = 0;
     Iterator iterator = properties.keySet().iterator();
     while(iterator.hasNext()){
       k = (String)iterator.next();
       sysPropTableModel.addRow (k,(String)properties.get(k));
-      total++;
     }
   }
 

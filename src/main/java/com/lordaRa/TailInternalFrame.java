@@ -509,11 +509,8 @@ Trace.exit("TailInternalFrame.setEOFReached");
 Trace.enter("TailInternalFrame.run");
 
     File file = new File(fileName);
-    long    lastSize         = 0;
     long    latestSize       = 0;
-    long    lastModified     = 0;
     long    latestModified   = 0;
-    Date    dNow             = new Date();
     Date    lastModifiedDate = null;
     String  lastModifiedDateString = "";
     String  strLatestSize;

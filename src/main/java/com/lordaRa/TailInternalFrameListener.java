@@ -19,8 +19,6 @@ class TailInternalFrameListener implements InternalFrameListener {
 
     public void internalFrameActivated(InternalFrameEvent e) {
 
-        frame.getNode();
-
         // Get the JTree from the ProjectPanel
         JTree tree = Tail.tailMDI.getProjPanel().getTree();
 

@@ -1143,18 +1143,10 @@ public class TailMDI extends JFrame                  // Our MDI container
     MLTreeNode root = (MLTreeNode) tm.getRoot();
     MLTreeNode mtn = searchNode(root, projectPath);
 
-    tm.getPathToRoot(mtn);
-
     if (mtn != null)
     {
       Trace.exit("TailMDI.addProjectToTree "+projectPath);
       return;                                      // already added
-    }
-    else
-    {
-      MLTreeNode node = new MLTreeNode(projectPath);
-      node.setIsProject(true);
-      mtn = node;
     }
 
     tm.insertNodeInto(projPanel.getProjectNode(projectPath), root, 0);
@@ -1180,7 +1172,7 @@ public class TailMDI extends JFrame                  // Our MDI container
       {
         node = (MLTreeNode) em.nextElement();
 
-        if (pathToSearch.equals(((MLTreeNode) node).absolutePath))
+        if (pathToSearch.equals(node.absolutePath))
         {
           Trace.exit("TailMDI.searchNode "+pathToSearch);
           return node;
@@ -1289,7 +1281,7 @@ public class TailMDI extends JFrame                  // Our MDI container
     try
     {
       BufferedReader br = new BufferedReader(new FileReader(projectsFile));
-      String line, pf = "";
+      String line;
       while ((line = br.readLine()) != null)
       {
         projectsVector.addElement(line);
@@ -1341,7 +1333,6 @@ public class TailMDI extends JFrame                  // Our MDI container
   {
     Trace.enter("TailMDI.verifyProject "+projectName);
     boolean exists = false;
-    int i = 0;
 
     if (projectsVector.contains(projectName))
     {

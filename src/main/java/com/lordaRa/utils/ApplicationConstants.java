@@ -203,9 +203,9 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 			appConst.setProperty("noofproj", noOfProjToShowTextField.getText());
 			appConst.setProperty("maxrecentfiles", maxRecentFilesField.getText());
 			if(sendBugInfoCheckBox.isSelected()){
-				appConst.setProperty("sendbuginfo",""+"1");
+				appConst.setProperty("sendbuginfo","1");
 			} else {
-				appConst.setProperty("sendbuginfo",""+"0");	
+				appConst.setProperty("sendbuginfo","0");	
 			}
 			// ut has no field in this panel. It is written back unchanged so the rewrite below
 			// keeps it.
@@ -234,9 +234,9 @@ public class ApplicationConstants extends JPanel implements ActionListener {
 			appConst.setProperty("noofproj", noOfProjToShowTextField.getText());
 			appConst.setProperty("maxrecentfiles", maxRecentFilesField.getText());
 			if(sendBugInfoCheckBox.isSelected()){
-				appConst.setProperty("sendbuginfo",""+"1");
+				appConst.setProperty("sendbuginfo","1");
 			} else {
-				appConst.setProperty("sendbuginfo",""+"0");	
+				appConst.setProperty("sendbuginfo","0");	
 			}
 			appConst.setProperty("ut", ""+ut);
 			try (FileOutputStream constantsOut = new FileOutputStream(TailMDI.APP_CONSTANTS_FILE)) {

@@ -34,11 +34,8 @@ public class HelpDialog extends JDialog
 		
 		editorPane.setEditorKit(new HTMLEditorKit());
 		ClassLoader cl= getClass().getClassLoader();
-		Toolkit.getDefaultToolkit();
-		
 		editorPane.setText(getHTML(cl.getResourceAsStream("description.html")));
 		editorPane.setEditable(false);
-		editorPane.getAutoscrolls();
 		editorPane.addHyperlinkListener(new HyperActive());
 		editorPane.setBorder(new EtchedBorder());
 		getContentPane().add(editorPane,"Center");

@@ -116,8 +116,8 @@ public class KeywordsPanel extends JPanel {
           }
 
           public void keyReleased(KeyEvent keyEvent) {
-              // Character 127 is the Delete key; releasing it removes the selected keywords.
-              if (keyEvent.getKeyChar() == 127) {
+              // Releasing the Delete key removes the selected keywords.
+              if (keyEvent.getKeyChar() == KeyEvent.VK_DELETE) {
                   deleteAction();
               }
           }

@@ -137,7 +137,6 @@ public class NewMenuItem extends JMenuItem implements ActionListener {
 				// The project is registered first. A tree node is inserted, at index 0 under the
 				// root, only when no node with this path exists yet.
 				tailMDI.addProject(newFile.getAbsolutePath());
-				MLTreeNode lastNode = (MLTreeNode)tailMDI.projPanel.mainTree.getLastSelectedPathComponent();
 				MLTreeNode projNode	= new MLTreeNode(newFile.getAbsolutePath());
 				projNode.setIsProject(true);
 				

@@ -66,7 +66,6 @@ public class SaveAsMenuItem extends JMenuItem implements ActionListener {
 			// components that are not internal frames are skipped
 			if(myInternalFrames[i] != null && myInternalFrames[i].isSelected()){
 				internalFrame = myInternalFrames[i];
-				internalFrame.getContentPane().getComponents();
 				// The frame's content pane must hold a JScrollPane first, whose view is the
 				// JEditorPane.
 				JScrollPane scrollPane = (JScrollPane)internalFrame.getContentPane().getComponent(0);

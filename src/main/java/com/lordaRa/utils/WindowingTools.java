@@ -120,9 +120,8 @@ public class WindowingTools
     }
     else
     {
-      int width1 = (int) w;
       int height = h;
-      int width2 = width1 / numIntFrames;
+      int width2 = w / numIntFrames;
 
       Rectangle rect = null;
       if ((components != null) && (components.length > 0))
@@ -196,19 +195,19 @@ public class WindowingTools
         }
         numRows = (numIntFrames + numColumns - 1) / numColumns;
 
-        height = (int) h / numRows;
-        width = (int) w / numColumns;
+        height = h / numRows;
+        width = w / numColumns;
       }
       else if (tileType == TILE_HORIZONTALLY)
       {
-        height = (int) h;
+        height = h;
         if (numIntFrames == 0)
         {
           Trace.exit("WindowingTools.tile : ZERO WINDOWS TO TILE");
           return;
         }
         numColumns = numIntFrames;
-        width = (int) w / numColumns;
+        width = w / numColumns;
       }
       else if (tileType == TILE_VERTICALLY)
       {
@@ -218,8 +217,8 @@ public class WindowingTools
           return;
         }
 
-        height = (int) h / numIntFrames;
-        width = (int) w;
+        height = h / numIntFrames;
+        width = w;
       }
 
       Rectangle rect = null;
