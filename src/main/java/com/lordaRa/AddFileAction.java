@@ -75,7 +75,7 @@ public class AddFileAction extends AbstractAction
                               treeModel.insertNodeInto(
                                     childNode,
                                     selectedNode,
-                                    getSortedInsetionPoint(newFileName, selectedNode)
+                                    getSortedInsertionPoint(newFileName, selectedNode)
                               );
                               treePaths[i]   = new TreePath(selectedNode.getPath()).pathByAddingChild(childNode);
                         }
@@ -91,34 +91,34 @@ public class AddFileAction extends AbstractAction
             
             Trace.exit("AddFileAction.actionPerformed");
       }
-      private int   getSortedInsetionPoint(String newProjPath, MLTreeNode parentNode)
+      private int   getSortedInsertionPoint(String newFilePath, MLTreeNode parentNode)
       {
-            Trace.enter("AddFileAction.getSortedInsetionPoint");
-            String         newProjName    = newProjPath.substring(newProjPath.lastIndexOf(File.separator)+1);
+            Trace.enter("AddFileAction.getSortedInsertionPoint");
+            String         newFileName    = newFilePath.substring(newFilePath.lastIndexOf(File.separator)+1);
             int            childCount     = parentNode.getChildCount();
             
             if(childCount == 0)
             {
-                  Trace.exit("AddFileAction.getSortedInsetionPoint");
+                  Trace.exit("AddFileAction.getSortedInsertionPoint");
                   return 0;
             }
             
             for(int i = 0; i < childCount; i++)
             {
-                  String         prevProjName   = (String)((MLTreeNode)parentNode.getChildAt(i)).getUserObject();
+                  String         childName   = (String)((MLTreeNode)parentNode.getChildAt(i)).getUserObject();
                   
-                  if(newProjName.compareToIgnoreCase(prevProjName) <= 0)
+                  if(newFileName.compareToIgnoreCase(childName) <= 0)
                   {//Insertion Point Found
-                        Trace.exit("AddFileAction.getSortedInsetionPoint");
+                        Trace.exit("AddFileAction.getSortedInsertionPoint");
                         return i;
                   }
                   else if(i+1 == childCount)
                   {//Last item, Insert at end
-                        Trace.exit("AddFileAction.getSortedInsetionPoint");
+                        Trace.exit("AddFileAction.getSortedInsertionPoint");
                         return i+1;
                   }
             }
-            Trace.exit("AddFileAction.getSortedInsetionPoint");
+            Trace.exit("AddFileAction.getSortedInsertionPoint");
             return 0;
       }
 }

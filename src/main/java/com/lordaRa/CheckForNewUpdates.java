@@ -31,7 +31,7 @@ public class CheckForNewUpdates implements Runnable
       String         jvm_vendor  = "";
       String         jrt_name    = "";
       String         installerType = "MSI";
-      Hashtable      paramsHastable;
+      Hashtable      paramsHashtable;
       public static final String      MODULE_NAME  = "LordaRaTail_2.1.0";
       
       public CheckForNewUpdates(Component parentComponent)
@@ -135,7 +135,7 @@ public class CheckForNewUpdates implements Runnable
                   String key = "";
                   String value = "";
                   String tkn = ""; 
-                  paramsHastable = new Hashtable();
+                  paramsHashtable = new Hashtable();
                   while(tknzr.hasMoreTokens())
                   {   
                         tkn = tknzr.nextToken();
@@ -146,17 +146,17 @@ public class CheckForNewUpdates implements Runnable
                         }
                         key = tkn.substring(0, tkn.indexOf("="));
                         value = tkn.substring(tkn.indexOf("=")+1);
-                        paramsHastable.put(key, value);
+                        paramsHashtable.put(key, value);
                   } 
-                  if(paramsHastable.containsKey("msg"))
+                  if(paramsHashtable.containsKey("msg"))
                   {
                         // The message is built and shown on the Swing thread; this thread waits for it.
                         SwingUtilities.invokeAndWait(() -> {
                         JEditorPane    jepLink        = new JEditorPane();
                         jepLink.setEditorKit(new HTMLEditorKit());
                         String         htmlMsg        =  "\t<body bgcolor=\"#CBD9FA\" leftmargin=\"15\"  >" +
-                              " <p align=\"center\"><font face=\"Verdana\" size=\"3\" >"+paramsHastable.get("msg")+"</font></p>" +
-                              "<p align=\"center\"><font face=\"Verdana\" size=\"3\" ><a href=\""+paramsHastable.get("link")+"\">"+paramsHastable.get("link")+"</a></font></p>" +
+                              " <p align=\"center\"><font face=\"Verdana\" size=\"3\" >"+paramsHashtable.get("msg")+"</font></p>" +
+                              "<p align=\"center\"><font face=\"Verdana\" size=\"3\" ><a href=\""+paramsHashtable.get("link")+"\">"+paramsHashtable.get("link")+"</a></font></p>" +
                               "<p align=\"center\">&nbsp;</p>"+
                               "</body>" ; 
                         jepLink.setText(htmlMsg);
@@ -165,7 +165,7 @@ public class CheckForNewUpdates implements Runnable
                         JOptionPane.showMessageDialog(this.parentComponent, jepLink, "LordaRa Tail", JOptionPane.INFORMATION_MESSAGE);
                         });
                   }
-                  if(paramsHastable.containsKey("newuid"))
+                  if(paramsHashtable.containsKey("newuid"))
                   {//Replace the old uid=<value> with the new uid=<value> in the keyset file
                         int maxKeys = getMaxValue(Tail.tailMDI.keySetValues);
                         int i;
@@ -175,7 +175,7 @@ public class CheckForNewUpdates implements Runnable
                               {
                                     if(Tail.tailMDI.keySetValues.getProperty(""+i).startsWith("uid"))
                                     {
-                                          Tail.tailMDI.keySetValues.setProperty(""+i, "uid="+paramsHastable.get("newuid").toString());
+                                          Tail.tailMDI.keySetValues.setProperty(""+i, "uid="+paramsHashtable.get("newuid").toString());
                                           break;
                                     }
                               }
@@ -186,7 +186,7 @@ public class CheckForNewUpdates implements Runnable
                         }
                         if(i >= maxKeys+1)
                         {//If uid line was not found at all then add a new line for the new uid
-                              Tail.tailMDI.keySetValues.setProperty(""+(maxKeys+1), "uid="+paramsHastable.get("newuid").toString());
+                              Tail.tailMDI.keySetValues.setProperty(""+(maxKeys+1), "uid="+paramsHashtable.get("newuid").toString());
                         }
                         
                         try (FileOutputStream keySetOut = new FileOutputStream(TailMDI.KEYSET_FILE))

@@ -123,14 +123,14 @@ class FileDetailsTableModel extends DefaultTableModel {
 	}
 
 	public void addFile(String absolutePath) {
-		File fileFile = new File( absolutePath );
+		File file = new File( absolutePath );
 		String fileSize = "";
 		this.row = new Object[4];
 
-		if (fileFile.exists()) {
-			this.row[0] = fileFile.getName();
+		if (file.exists()) {
+			this.row[0] = file.getName();
 			this.row[1] = "";
-			long length = fileFile.length();
+			long length = file.length();
 
 			// Sizes under 1024 are shown exactly in bytes.
 			if (length < 1024) {
@@ -167,8 +167,8 @@ class FileDetailsTableModel extends DefaultTableModel {
 				this.row[1] = fileSize + " GB";
 			}
 
-			this.row[2] = (new Date(fileFile.lastModified())).toString();
-			this.row[3] = fileFile.getAbsolutePath();
+			this.row[2] = (new Date(file.lastModified())).toString();
+			this.row[3] = file.getAbsolutePath();
 			this.rows.add (this.row);
 
 			try {
@@ -185,10 +185,10 @@ class FileDetailsTableModel extends DefaultTableModel {
 			} catch (Exception e) {Trace.exception(e);}
 
 		} else {
-			this.row[0] = fileFile.getName();
+			this.row[0] = file.getName();
 			this.row[1] = " --";
 			this.row[2] = " --";
-			this.row[3] = fileFile.getAbsolutePath();
+			this.row[3] = file.getAbsolutePath();
 			this.rows.add (this.row);
 			colorRenderer.setRowColorAndType(rows.size() - 1, RowColors.NOT_FOUND, RowType.NOT_FOUND);
 		}

@@ -58,7 +58,7 @@ class FileTransferHandler extends TransferHandler {
 		return false;
 	}
 
-	public boolean canImport(JComponent arg0, DataFlavor[] flavors) {
+	public boolean canImport(JComponent comp, DataFlavor[] flavors) {
 		Trace.enter("FileTransferHandler.canImport");
 		if (verifyFileFlavor(flavors)) {
 			Trace.exit("FileTransferHandler.canImport");

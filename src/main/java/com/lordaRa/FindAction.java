@@ -39,7 +39,7 @@ public class FindAction extends AbstractAction {
 			if (tailInternalFrame == null) {
 				Trace.message("No internal frame is selected");
 				JOptionPane.showMessageDialog (Tail.tailMDI, "Cannot perform search.\nNo Tail window is active.", "LordaRa - Tail", JOptionPane.INFORMATION_MESSAGE);
-				Trace.exit ("FindDialog.FindDialog");
+				Trace.exit ("FindAction.actionPerformed");
 				return;
 			}
 		} catch (ClassCastException cce) {

@@ -18,7 +18,7 @@ import javax.swing.JWindow;
 public class LordaRaTailSplashScreen extends JWindow {
 
   public LordaRaTailSplashScreen() {
-    Trace.enter("LordaRaTailSplashScreen.LordaRaSplashScreen");
+    Trace.enter("LordaRaTailSplashScreen.LordaRaTailSplashScreen");
     ClassLoader loader = this.getClass().getClassLoader();
     JLabel imgLabel;
     // If the image resource is missing, an empty label is shown instead.
@@ -49,7 +49,7 @@ public class LordaRaTailSplashScreen extends JWindow {
     imgLabel = null;
     pnl = null;
 
-    Trace.exit("LordaRaTailSplashScreen.LordaRaSplashScreen");
+    Trace.exit("LordaRaTailSplashScreen.LordaRaTailSplashScreen");
   }
 
 }

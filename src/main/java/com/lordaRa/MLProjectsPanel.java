@@ -86,7 +86,7 @@ public class MLProjectsPanel extends JPanel {
 			// and tooltips of the project and file actions for that kind of node; on a double
 			// click it opens the file.
 			public void mouseReleased(MouseEvent me) {
-				Trace.enter("MouseAdapter.mousePressed " + me.getX() + " "
+				Trace.enter("MouseAdapter.mouseReleased " + me.getX() + " "
 						+ me.getY());
 				int row = mainTree.getRowForLocation(me.getX(), me.getY());
 				if (row != -1) {
@@ -100,7 +100,7 @@ public class MLProjectsPanel extends JPanel {
 						MLTreeNode projectAtThisRow = (MLTreeNode) mainTree
 								.getLastSelectedPathComponent();
 						if (projectAtThisRow == null) {
-							Trace.exit("MouseAdapter.mousePressed " + me.getX()
+							Trace.exit("MouseAdapter.mouseReleased " + me.getX()
 									+ " " + me.getY());
 							return;
 						} else if (projectAtThisRow.isRoot()) {
@@ -139,7 +139,7 @@ public class MLProjectsPanel extends JPanel {
 									"Add Existing Project");
 							getMDI().getRemoveProjectButton().setToolTipText(
 									"Remove Project");
-							Trace.exit("MouseAdapter.mousePressed "
+							Trace.exit("MouseAdapter.mouseReleased "
 									+ me.getX() + " " + me.getY());
 							return;
 						}// End of else if root is single clicked
@@ -299,7 +299,7 @@ public class MLProjectsPanel extends JPanel {
 						MLTreeNode the_selected_node = (MLTreeNode) mainTree
 								.getLastSelectedPathComponent();
 						if (the_selected_node == null) {
-							Trace.exit("MouseAdapter.mousePressed " + me.getX()
+							Trace.exit("MouseAdapter.mouseReleased " + me.getX()
 									+ " " + me.getY());
 							return;// No node selected
 						}
@@ -320,7 +320,7 @@ public class MLProjectsPanel extends JPanel {
 									returning_tif = getMDI().addFrame(
 											the_selected_node.absolutePath);
 									if (returning_tif == null) {
-										Trace.exit("MouseAdapter.mousePressed "
+										Trace.exit("MouseAdapter.mouseReleased "
 												+ me.getX() + " " + me.getY());
 										return;
 									}
@@ -350,7 +350,7 @@ public class MLProjectsPanel extends JPanel {
 					}// End of else if when the user double clicks
 				}
 
-				Trace.exit("MouseAdapter.mousePressed " + me.getX() + " "
+				Trace.exit("MouseAdapter.mouseReleased " + me.getX() + " "
 						+ me.getY());
 			}// End of method mouseReleased
 		};// End of MouseAdapter
@@ -407,35 +407,35 @@ public class MLProjectsPanel extends JPanel {
 
 		mainTree.setModel(new DefaultTreeModel(top));
 
-		DefaultTreeModel tv_ld_dtm = (DefaultTreeModel) mainTree.getModel();
+		DefaultTreeModel treeModel = (DefaultTreeModel) mainTree.getModel();
 		try {
 
-			File fread_read_obj = new File(TailMDI.PROJECTS_FILE);
+			File projectsFile = new File(TailMDI.PROJECTS_FILE);
 
 			BufferedReader buff_read = new BufferedReader(new FileReader(
-					fread_read_obj));
+					projectsFile));
 
-			MLTreeNode child_root;
-			MLTreeNode root = (MLTreeNode) tv_ld_dtm.getRoot();
+			MLTreeNode projectNode;
+			MLTreeNode root = (MLTreeNode) treeModel.getRoot();
 
-			int min_proj_stik = TailMDI.noOfProjects;
+			int projectsLeft = TailMDI.noOfProjects;
 
-			String lastprojectstik = "";
+			String projectPath = "";
 
 			// Each line of the projects file is a project path; lines starting with "//" after
 			// trimming are skipped and not counted.
-			while (( (lastprojectstik = buff_read.readLine()) != null )) {
-				if(lastprojectstik.trim().startsWith("//")){
+			while (( (projectPath = buff_read.readLine()) != null )) {
+				if(projectPath.trim().startsWith("//")){
 					continue;
 				}
 
-				child_root = getProjectNode(lastprojectstik);
+				projectNode = getProjectNode(projectPath);
 
 				// getProjectNode returns null for lines that do not end in mlproj.
 				// DefaultMutableTreeNode.insert rejects a null child with
 				// IllegalArgumentException, so such lines are dropped and loading goes on.
 				try {
-					tv_ld_dtm.insertNodeInto(child_root, root, root
+					treeModel.insertNodeInto(projectNode, root, root
 							.getChildCount());
 				} catch (IllegalArgumentException iae) {
 					// Doing nothing hereon, we need all projects,
@@ -444,9 +444,9 @@ public class MLProjectsPanel extends JPanel {
 				// At most noOfProjects entries are read, and never fewer than one. With 3, the
 				// first two entries bring the count down to 1 and the third ends the loop. Dropped
 				// entries count toward the limit too.
-				if (min_proj_stik < 2)
+				if (projectsLeft < 2)
 					break;
-				min_proj_stik--;
+				projectsLeft--;
 			} // End of while la end of line is encountered
 			buff_read.close();
 		}// End of try when trying to load project with proj files existing
@@ -495,13 +495,12 @@ public class MLProjectsPanel extends JPanel {
 			return null;
 		}
 		String projectName = actualProject;
-		int min_children = 0;
 		MLTreeNode projectNode = new MLTreeNode(projectName);
 		MLTreeNode tempNode;
 
 		projectNode.setIsProject(true);
 
-		int no_of_children = min_children;
+		int no_of_children = 0;
 
 		FileReader read_obj;
 		BufferedReader buff_read;
@@ -516,7 +515,7 @@ public class MLProjectsPanel extends JPanel {
 			while ((data = buff_read.readLine()) != null) {
 				tempNode = new MLTreeNode(data);
 
-				int III;
+				int index;
 				filenameToSearchFor = data;
 				filenameToSearchFor = filenameToSearchFor
 						.substring(filenameToSearchFor
@@ -530,18 +529,18 @@ public class MLProjectsPanel extends JPanel {
 				if (no_of_children == 0) {
 					projectNode.insert(tempNode, 0);
 				} else {
-					for (III = 0; III < no_of_children; III++) {
+					for (index = 0; index < no_of_children; index++) {
 						MLTreeNode node = ((MLTreeNode) (projectNode
-								.getChildAt(III)));
+								.getChildAt(index)));
 						String currentStoredFilename = (String) node
 								.getUserObject();
 						if ((filenameToSearchFor
 								.compareToIgnoreCase(currentStoredFilename)) <= 0) {
-							projectNode.insert(tempNode, III);
+							projectNode.insert(tempNode, index);
 							break;
 						} else {
-							if (III + 1 == no_of_children) {
-								projectNode.insert(tempNode, III + 1);
+							if (index + 1 == no_of_children) {
+								projectNode.insert(tempNode, index + 1);
 								break;
 							}
 						}

@@ -54,8 +54,8 @@ public class MLTreeNode extends DefaultMutableTreeNode {
 	}// ENd of method setIsProject
 
 	public boolean isProject() {
-		Trace.enter("MLTreeNode.setIsProject");
-		Trace.exit("MLTreeNode.setIsProject");
+		Trace.enter("MLTreeNode.isProject");
+		Trace.exit("MLTreeNode.isProject");
 		return isProject;
 	}// ENd of method isProject
 

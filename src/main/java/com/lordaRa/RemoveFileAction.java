@@ -19,7 +19,7 @@ public class RemoveFileAction extends AbstractAction {
   TailMDI tailMDI;
 
   public RemoveFileAction(TailMDI tailMDI) {
-    super("Add File");
+    super("Remove File");
     Trace.enter("RemoveFileAction.RemoveFileAction");
     this.tailMDI = tailMDI;
     Trace.exit("RemoveFileAction.RemoveFileAction");

@@ -20,7 +20,7 @@ public class RemoveProjectAction extends AbstractAction
 
   public RemoveProjectAction(TailMDI tailMDI)
   {
-    super("Add File");
+    super("Remove Project");
     Trace.enter("RemoveProjectAction.RemoveProjectAction");
     this.tailMDI = tailMDI;
     Trace.exit("RemoveProjectAction.RemoveProjectAction");
@@ -36,7 +36,7 @@ public class RemoveProjectAction extends AbstractAction
 
     // getSelectionPaths returns null when nothing is selected.
     if(paths==null) {
-      Trace.exit("RemoveFileAction.actionPerformed");
+      Trace.exit("RemoveProjectAction.actionPerformed");
       return;
     }
     // A single selection names the path in the prompt. Several selections share one prompt.
@@ -47,7 +47,7 @@ public class RemoveProjectAction extends AbstractAction
                                         "LordaRa Tail",
                                         JOptionPane.YES_NO_OPTION)
           != JOptionPane.YES_OPTION) {
-        Trace.exit("RemoveFileAction.actionPerformed");
+        Trace.exit("RemoveProjectAction.actionPerformed");
         return;
       }
     }
@@ -56,7 +56,7 @@ public class RemoveProjectAction extends AbstractAction
                                         "LordaRa Tail",
                                         JOptionPane.YES_NO_OPTION)
           != JOptionPane.YES_OPTION) {
-      Trace.exit("RemoveFileAction.actionPerformed");
+      Trace.exit("RemoveProjectAction.actionPerformed");
       return;
     }
 

@@ -320,9 +320,9 @@ public class Tail implements Runnable
         {
             // The location of the running code, such as a jar or class directory, gives the
             // install directory as its parent plus a separator.
-            URI on = new URI(cs.getLocation().toString());
-            File onFile = new File(on);
-            return (onFile.getParent() + File.separator);
+            URI location = new URI(cs.getLocation().toString());
+            File locationFile = new File(location);
+            return (locationFile.getParent() + File.separator);
         }
         catch (URISyntaxException ex)
         {

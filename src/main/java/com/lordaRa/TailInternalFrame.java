@@ -296,8 +296,8 @@ Trace.exit("TailInternalFrame.TailInternalFrame " + title + " " + fName);
       return node;
     }
 
-    public void setNode(MLTreeNode node0) {
-      node = node0;
+    public void setNode(MLTreeNode node) {
+      this.node = node;
     }
 
   /**
@@ -372,7 +372,7 @@ return textPane.getSelectedText();
    * are held. It then colours keywords in the new text. The delay sleep runs on the calling
    * thread.
    */
-  public void append(String txt, int linesCollected, int charsInIgnoredLines) {
+  public void append(String txt, int linesCollected, int droppedLines) {
   Trace.enter("TailInternalFrame.append " + txt);
     try {
       if (delayPeriod != 0) {
@@ -419,7 +419,7 @@ int stopper = 0;
         } else {
           endOfText = entireDocString.substring(0, endOfText).length();
 
-          initialLineNo += linesCollected + charsInIgnoredLines;
+          initialLineNo += linesCollected + droppedLines;
 
           caretPosLabel.setText(
               " Ln " + (getLineAtCaret(textPane) + initialLineNo - 1L) + "  Col " + getColumnAtCaret(textPane));

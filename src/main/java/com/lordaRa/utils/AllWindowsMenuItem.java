@@ -63,9 +63,9 @@ public class  AllWindowsMenuItem  extends JMenu implements ActionListener {
 		Trace.enter("AllWindowsMenuItem.actionPerformed");
 		// No action command is set on the items, so this is the item text, which matches the key
 		// stored above.
-		String x = e.getActionCommand();
+		String title = e.getActionCommand();
 		try {
-			((JInternalFrame)contentsOfMenu.get(x)).setSelected(true);
+			((JInternalFrame)contentsOfMenu.get(title)).setSelected(true);
 		} catch (PropertyVetoException pve) {
 			Trace.exception(pve);
 		}

@@ -82,27 +82,27 @@ public class KeywordListPanel extends JPanel implements ActionListener {
             Trace.exception(ie);
         }
 
-        String title;
+        String entry;
         // Keys are the strings "1", "2", ... and may have gaps. Each missing key raises the bound
         // j by one, so all size() entries are still visited. Example: keys 1, 2 and 4 give size 3
         // and j = 4; key 3 is missing, j becomes 5, and key 4 is read.
         for (int i = 1, j = keySetValues.size() + 1; i < j; i++) {
             try {
-                title = keySetValues.getProperty("" + i);
-                if (title == null)
+                entry = keySetValues.getProperty("" + i);
+                if (entry == null)
                     j += 1;
                 else {
                     // Entries without a kwset1= or kwset2= prefix are suggestions. Entries of this
                     // panel's set go to the selected list with the prefix cut off, so kwset1=ERROR
                     // becomes ERROR. Entries of the other set are kept aside in otherKeywordSet.
-                    if (!title.startsWith("kwset1=") && !title.startsWith("kwset2=")) {
-                        suggestedListModel.addElement(title);
+                    if (!entry.startsWith("kwset1=") && !entry.startsWith("kwset2=")) {
+                        suggestedListModel.addElement(entry);
                     }
-                    else if (title.startsWith(keywordIdentifier)) {
-                        selectedListModel.addElement(title.substring(keywordIdentifier.length()));
+                    else if (entry.startsWith(keywordIdentifier)) {
+                        selectedListModel.addElement(entry.substring(keywordIdentifier.length()));
                     }
                     else {
-                        otherKeywordSet.addElement(title);
+                        otherKeywordSet.addElement(entry);
                     }
                 }
             } catch (Exception e) {

@@ -89,14 +89,14 @@ public class KeywordsPanel extends JPanel {
           // raises the bound j by one, so all size() entries are reached despite gaps.
           for (int i = 1, j = (tailMDI.keySetValues.size() + 1); i < j; i++) {
               try {
-                  String title = tailMDI.keySetValues.getProperty("" + i);
-                  if (null == title)
+                  String entry = tailMDI.keySetValues.getProperty("" + i);
+                  if (null == entry)
                       j += 1;
                   else {
                       // The identifier may occur anywhere in the entry. The keyword is the trimmed
                       // text after the first '=', so "kwset2= WARN" is listed as "WARN".
-                      if (title.indexOf(keywordIdentifier) != -1)
-                          listModel.addElement(title.substring(title.indexOf("=") + 1).trim());
+                      if (entry.indexOf(keywordIdentifier) != -1)
+                          listModel.addElement(entry.substring(entry.indexOf("=") + 1).trim());
                   }
               } catch (Exception e) {
                   j += 1;
@@ -391,8 +391,8 @@ public class KeywordsPanel extends JPanel {
       int max = 0;
       for (int i = 1, j = properties.size() + 1; i < j; i++) {
           try {
-              String title = properties.getProperty("" + i);
-              if (null == title)
+              String entry = properties.getProperty("" + i);
+              if (null == entry)
                   j += 1;
               else {
                   if (i > max)

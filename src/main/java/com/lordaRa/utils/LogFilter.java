@@ -14,12 +14,12 @@ class LogFilter extends FileFilter {
      */
     public boolean accept(File f)	{
         Trace.enter("LogFilter.accept");
-        String zipName = f.getName();
+        String fileName = f.getName();
         // Directories are always accepted so the chooser can still open them. The ".log" match is
         // case-sensitive, so "app.LOG" is hidden.
         if(!f.isDirectory()) {	
             Trace.exit("LogFilter.accept");
-            return zipName.endsWith(".log");
+            return fileName.endsWith(".log");
         }
         Trace.exit("LogFilter.accept");
         return true;

@@ -37,11 +37,11 @@ public class NewMenuItem extends JMenuItem implements ActionListener {
     NewMenuItem(Container container){
 	super("New Project");
 	Trace.enter("NewMenuItem.NewMenuItem");
-	ClassLoader c1 = this.getClass().getClassLoader();
+	ClassLoader cl = this.getClass().getClassLoader();
    
 	
 	try {
-	    setIcon(new ImageIcon ( c1.getResource("createProject_icon.png"))); 
+	    setIcon(new ImageIcon ( cl.getResource("createProject_icon.png"))); 
 	} catch (Exception e) {
 		Trace.exception(e);
 	}//end of catch

@@ -46,9 +46,9 @@ public class OpenMenuItem extends JMenuItem implements ActionListener {
 	fileChooser.setMultiSelectionEnabled(true);
 	fileChooser.setFileFilter(new LogFilter());
 
-	ClassLoader c1 = this.getClass().getClassLoader();
+	ClassLoader cl = this.getClass().getClassLoader();
 	try {
-	    setIcon(new ImageIcon ( c1.getResource("FileOpen.gif")));
+	    setIcon(new ImageIcon ( cl.getResource("FileOpen.gif")));
 	} catch (Exception e) {
 		Trace.exception(e);
 	}

@@ -26,10 +26,10 @@ public class OpenProjectMenuItem extends JMenuItem implements ActionListener {
     public OpenProjectMenuItem(Container container){
 	super("Add Existing Project");
 	Trace.enter("OpenProjectMenuItem.OpenProjectMenuItem");
-	ClassLoader c1 = this.getClass().getClassLoader();
+	ClassLoader cl = this.getClass().getClassLoader();
    	
 	try {
-	    setIcon(new ImageIcon ( c1.getResource("addProject_icon.png")));
+	    setIcon(new ImageIcon ( cl.getResource("addProject_icon.png")));
 	} catch (Exception e) {
 		Trace.exception(e);
 	}//end of catch
