@@ -44,7 +44,7 @@ public class FileDetailsTest extends AppTest {
         return cell.getBackground();
     }
 
-    /** J13: projects' files and opened logs with size and date; growing rows blink, missing rows are red; double-click opens. */
+    /** Projects' files and opened logs with size and date; growing rows blink, missing rows are red; double-click opens. */
     @Test
     public void fileDetailsListsProjectsAndOpenedLogs() throws Exception {
         File grow = file("grow.log", "growing\n");

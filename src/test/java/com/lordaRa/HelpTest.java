@@ -35,7 +35,7 @@ public class HelpTest extends AppTest {
         return read(OPENED).trim();
     }
 
-    /** J14: offline, Help > Contents copies the page shipped in the jar to the install folder and opens it. */
+    /** Offline, Help > Contents copies the page shipped in the jar to the install folder and opens it. */
     @Test
     public void helpOpensTheShippedPageOffline() throws Exception {
         edt(() -> mdi.getJMenuBar().getMenu(5).getItem(0).doClick());
@@ -50,7 +50,7 @@ public class HelpTest extends AppTest {
         assertEquals("kept copy", read(LOCAL_HELP));
     }
 
-    /** J14: when the online page answers it is opened and a local copy is kept. */
+    /** When the online page answers it is opened and a local copy is kept. */
     @Test
     public void helpOpensTheOnlinePageAndKeepsACopy() throws Exception {
         HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -73,7 +73,7 @@ public class HelpTest extends AppTest {
         }
     }
 
-    /** J15: Help About shows the About dialog, whose link opens in the browser. */
+    /** Help About shows the About dialog, whose link opens in the browser. */
     @Test
     public void helpAboutLinkOpensInTheBrowser() throws Exception {
         later(() -> mdi.getJMenuBar().getMenu(5).getItem(1).doClick());

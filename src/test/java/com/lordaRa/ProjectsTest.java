@@ -76,7 +76,7 @@ public class ProjectsTest extends AppTest {
         return project;
     }
 
-    /** J6: New Project, Add File (sorted), and a double-click or Enter opens a file from the tree. */
+    /** New Project, Add File (sorted), and a double-click or Enter opens a file from the tree. */
     @Test
     public void newProjectAddFilesAndOpenFromTree() throws Exception {
         File b = file("b.log", "bee\n");

@@ -59,7 +59,7 @@ public class RecentFilesTest {
         return paths;
     }
 
-    /** J10: the desktop links the four newest files, the menu lists the newest first, choosing one opens it, closing keeps the list. */
+    /** The desktop links the four newest files, the menu lists the newest first, choosing one opens it, closing keeps the list. */
     @Test
     public void recentFilesAreLinkedListedAndKept() throws Exception {
         LordaRaDesktopPane desktop = (LordaRaDesktopPane) mdi.getDesktop();
@@ -111,7 +111,7 @@ public class RecentFilesTest {
         }
     }
 
-    /** J17: File > Exit and closing the main window write conf.ml, then exit. */
+    /** File > Exit and closing the main window write conf.ml, then exit. */
     @Test
     public void exitWritesTheConfFile() throws Exception {
         List<Integer> exits = new ArrayList<>();

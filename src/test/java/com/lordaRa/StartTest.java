@@ -20,7 +20,7 @@ import org.junit.Test;
 
 public class StartTest {
 
-    /** J1: the main window with its menus, tree and desktop; a first start writes its files. */
+    /** The main window with its menus, tree and desktop; a first start writes its files. */
     @Test
     public void startShowsMainWindowAndOpensArguments() throws Exception {
         clean();

@@ -55,7 +55,7 @@ public class TailFrameTest extends AppTest {
         return null;
     }
 
-    /** J2: File > Open File shows the last 3072 bytes, then each appended line, with a status bar. */
+    /** File > Open File shows the last 3072 bytes, then each appended line, with a status bar. */
     @Test
     public void openFileTailsItsEnd() throws Exception {
         TailInternalFrame.MAX_LINES_TO_DISPLAY = 1000;
@@ -82,7 +82,7 @@ public class TailFrameTest extends AppTest {
         assertTrue(answer(JOptionPane.OK_OPTION).startsWith("Could not open \n" + missing));
     }
 
-    /** J2: a double-click on the bare desktop opens the file chooser; a dropped file opens. */
+    /** A double-click on the bare desktop opens the file chooser; a dropped file opens. */
     @Test
     public void desktopDoubleClickAndDropOpenFiles() throws Exception {
         File clicked = file("clicked.log", "clicked\n");
@@ -96,7 +96,7 @@ public class TailFrameTest extends AppTest {
         frame(dropped);
     }
 
-    /** J3: Pause holds and counts new lines, Scroll shows them, Delay slows appending, old lines go. */
+    /** Pause holds and counts new lines, Scroll shows them, Delay slows appending, old lines go. */
     @Test
     public void pauseScrollDelayAndLineLimit() throws Exception {
         TailInternalFrame.MAX_LINES_TO_DISPLAY = 5;
@@ -158,7 +158,7 @@ public class TailFrameTest extends AppTest {
         assertEquals("p-0003\r\np-0004\r\np-0005\r\np-0006\r\n", tail.logString);
     }
 
-    /** J4: keywords of set 1 show red, of set 2 green, and a chosen suggestion too. */
+    /** Keywords of set 1 show red, of set 2 green, and a chosen suggestion too. */
     @Test
     public void keywordsAreColoured() throws Exception {
         Properties saved = (Properties) mdi.keySetValues.clone();

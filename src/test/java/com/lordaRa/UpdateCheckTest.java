@@ -64,7 +64,7 @@ public class UpdateCheckTest {
         return false;
     }
 
-    /** J16: a newer module shows the server's message with its link and stores the uid handed out; the next check sends it. */
+    /** A newer module shows the server's message with its link and stores the uid handed out; the next check sends it. */
     @Test
     public void updateCheckShowsMessageAndKeepsUid() throws Exception {
         clean();

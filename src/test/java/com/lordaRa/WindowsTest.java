@@ -35,7 +35,7 @@ public class WindowsTest extends AppTest {
         throw new AssertionError("no toolbar button " + tip);
     }
 
-    /** J11: Window's Tile, Cascade, All Windows and Close All arrange and close the frames. */
+    /** Window's Tile, Cascade, All Windows and Close All arrange and close the frames. */
     @Test
     public void windowMenuArrangesAndClosesFrames() throws Exception {
         java.io.File[] logs = {file("w1.log", "1\n"), file("w2.log", "2\n"), file("w3.log", "3\n")};
@@ -76,7 +76,7 @@ public class WindowsTest extends AppTest {
         assertEquals(0, desktop.getAllFrames().length);
     }
 
-    /** J12: the toolbar button and the Options item hide and show the project panel, text and icon following. */
+    /** The toolbar button and the Options item hide and show the project panel, text and icon following. */
     @Test
     public void hideAndShowTheProjectPanel() throws Exception {
         AbstractButton hide = toolbarButton("Hide Project Panel");

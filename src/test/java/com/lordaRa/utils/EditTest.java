@@ -30,7 +30,7 @@ public class EditTest extends AppTest {
         return frame;
     }
 
-    /** J8: Edit's Copy, Paste and Cut and the toolbar's act on the focused text and the clipboard. */
+    /** Edit's Copy, Paste and Cut and the toolbar's act on the focused text and the clipboard. */
     @Test
     public void cutCopyAndPasteUseTheClipboard() throws Exception {
         TailInternalFrame frame = focusedFrame("edit.log", "copy me here\n");
@@ -62,7 +62,7 @@ public class EditTest extends AppTest {
         assertTrue(frame.getDocumentString().startsWith("me copy here"));
     }
 
-    /** J9: SaveAs writes the selected frame's text to a new file, and replaces an existing one after Yes. */
+    /** SaveAs writes the selected frame's text to a new file, and replaces an existing one after Yes. */
     @Test
     public void saveAsWritesTheSelectedFrame() throws Exception {
         TailInternalFrame frame = focusedFrame("save.log", "saved text\n");

@@ -40,7 +40,7 @@ public class FindTest extends AppTest {
         return edt(() -> frame.getTextPane().getSelectionStart() + ":" + frame.getHighlightedText());
     }
 
-    /** J7: Find Next selects each match ignoring case, then reports the starting point; Cancel closes. */
+    /** Find Next selects each match ignoring case, then reports the starting point; Cancel closes. */
     @Test
     public void findNextWrapsInTheCurrentDocument() throws Exception {
         TailInternalFrame frame = open("find.log", "alpha beta\nALPHA gamma\n");

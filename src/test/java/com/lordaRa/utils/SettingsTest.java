@@ -38,7 +38,7 @@ public class SettingsTest extends AppTest {
         return dialog("Settings");
     }
 
-    /** J5: Settings' Apply and Ok store appconst.ml and take effect; the keyword tabs store keyset.ml. */
+    /** Settings' Apply and Ok store appconst.ml and take effect; the keyword tabs store keyset.ml. */
     @Test
     public void settingsAndKeywordSets() throws Exception {
         JDialog dialog = openSettings();
