@@ -49,7 +49,6 @@ public class HelpDocumentAction extends AbstractAction {
 				oStream.write(data, 0, b);
 			}
 			oStream.flush();
-			oStream.close();
 			} catch (IOException copyException) {
 				new File(localHelpFileName).delete();
 				throw copyException;
